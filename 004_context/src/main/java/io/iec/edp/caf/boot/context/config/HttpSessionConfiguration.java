@@ -1,0 +1,15 @@
+package io.iec.edp.caf.boot.context.config;
+
+import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.session.config.annotation.web.http.EnableSpringHttpSession;
+
+/**
+ * Active only when the edition is exactly "Compact". RedisSessionConfiguration covers every other
+ * value, so exactly one session setup applies.
+ */
+@ConditionalOnExpression("#{'Compact'.equals(environment['spring.application.edition'])}")
+@Configuration(proxyBeanMethods = false)
+@EnableSpringHttpSession
+public class HttpSessionConfiguration {
+}

@@ -1,0 +1,210 @@
+package io.iec.edp.caf.database;
+
+import java.math.BigDecimal;
+import java.net.URL;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
+import java.sql.Connection;
+import java.sql.Date;
+import java.sql.NClob;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.jdbc.core.RowMapper;
+import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.jdbc.support.KeyHolder;
+import org.springframework.lang.Nullable;
+import org.springframework.util.Assert;
+
+/**
+ * 数据库连接
+ */
+public class Database {
+    /**
+     * Map-based overloads go through this template, which is built over cafDataSource wrapping the
+     * same connection; List-based overloads use the connection directly.
+     */
+    private final NamedParameterJdbcTemplate namedParameterJdbcTemplate;
+    private final CafDataSource cafDataSource;
+    private final Connection connection;
+
+    /**
+     * The connection is wrapped once here, and release() hands it back through cafDataSource.
+     */
+    public Database(Connection connection) {
+        this.connection = connection;
+        cafDataSource = new CafDataSource(connection);
+        namedParameterJdbcTemplate = new NamedParameterJdbcTemplate(cafDataSource);
+    }
+
+    public boolean execute(String sql) throws SQLException {
+        // Assert.isTrue throws IllegalArgumentException, so a closed connection fails before any
+        // statement is created.
+        Assert.isTrue(!connection.isClosed(), "Connection is already closed.");
+        Statement statement = connection.createStatement();
+        return statement.execute(sql);
+    }
+
+    public boolean execute(String sql, List<Object> paramList) throws SQLException {
+        Assert.isTrue(!connection.isClosed(), "Connection is already closed.");
+        PreparedStatement preparedStatement = connection.prepareStatement(sql);
+        // A null list means the SQL has no placeholders and nothing is bound.
+        if (paramList != null) {
+            setParam(preparedStatement, paramList);
+        }
+        return preparedStatement.execute();
+    }
+
+    public boolean execute(String sql, Map<String, Object> paramMap) {
+        // Parameters are bound by name from paramMap, and the callback returns the JDBC execute()
+        // flag.
+        return namedParameterJdbcTemplate.execute(sql, paramMap, (ps) -> ps.execute());
+    }
+
+    public ResultSet query(String sql) throws SQLException {
+        Statement statement = connection.createStatement();
+        return statement.executeQuery(sql);
+    }
+
+    public ResultSet query(String sql, List<Object> paramList) throws SQLException {
+        PreparedStatement preparedStatement = connection.prepareStatement(sql);
+        if (paramList != null) {
+            setParam(preparedStatement, paramList);
+        }
+        return preparedStatement.executeQuery();
+    }
+
+    public <T> List<T> query(String sql, Map<String, Object> paramMap, RowMapper<T> rowMapper) {
+        return namedParameterJdbcTemplate.query(sql, paramMap, rowMapper);
+    }
+
+    /**
+     * Spring expects exactly one row here and throws for zero or several rows.
+     */
+    public <T> T queryForObject(String sql, Map<String, Object> paramMap, RowMapper<T> rowMapper) {
+        return namedParameterJdbcTemplate.queryForObject(sql, paramMap, rowMapper);
+    }
+
+    public <T> T queryForObject(String sql, Map<String, Object> paramMap, Class<T> requiredType) {
+        return namedParameterJdbcTemplate.queryForObject(sql, paramMap, requiredType);
+    }
+
+    public List<Map<String, Object>> queryForList(String sql, Map<String, Object> paramMap) {
+        return namedParameterJdbcTemplate.queryForList(sql, paramMap);
+    }
+
+    public Map<String, Object> queryForMap(String sql, Map<String, ?> paramMap) {
+        return namedParameterJdbcTemplate.queryForMap(sql, paramMap);
+    }
+
+    public int executeUpdate(String sql) throws SQLException {
+        Assert.isTrue(!connection.isClosed(), "Connection is already closed.");
+        Statement statement = connection.createStatement();
+        return statement.executeUpdate(sql);
+    }
+
+    public int executeUpdate(String sql, List<Object> paramList) throws SQLException {
+        Assert.isTrue(!connection.isClosed(), "Connection is already closed.");
+        PreparedStatement preparedStatement = connection.prepareStatement(sql);
+        if (paramList != null) {
+            setParam(preparedStatement, paramList);
+        }
+        return preparedStatement.executeUpdate();
+    }
+
+    public int executeUpdate(String sql, Map<String, Object> paramMap) {
+        return namedParameterJdbcTemplate.update(sql, paramMap);
+    }
+
+    /**
+     * The keys generated by the insert land in generatedKeyHolder; keyColumnNames may be null.
+     */
+    public int executeUpdate(String sql, Map<String, Object> paramMap, KeyHolder generatedKeyHolder, @Nullable String[] keyColumnNames) {
+        return namedParameterJdbcTemplate.update(sql, new MapSqlParameterSource(paramMap), generatedKeyHolder, keyColumnNames);
+    }
+
+    /**
+     * Returns one update count per map in batchValues, in the same order.
+     */
+    public int[] batchUpdate(String sql, Map<String, ?>[] batchValues) {
+        return namedParameterJdbcTemplate.batchUpdate(sql, batchValues);
+    }
+
+    /**
+     * Binds each element to its JDBC setter by runtime type. Indexes are 1-based, so [5, "a"]
+     * binds 5 to ?1 and "a" to ?2.
+     */
+    private void setParam(PreparedStatement preparedStatement, List<Object> paramList) throws SQLException {
+        int order = 0;
+        for (Object obj : paramList) {
+            order++;
+            if (obj instanceof Integer) {
+                preparedStatement.setInt(order, (Integer) obj);
+            } else if (obj instanceof Byte) {
+                preparedStatement.setByte(order, (Byte) obj);
+            } else if (obj instanceof Short) {
+                preparedStatement.setShort(order, (Short) obj);
+            } else if (obj instanceof Long) {
+                preparedStatement.setLong(order, (Long) obj);
+            } else if (obj instanceof Double) {
+                preparedStatement.setDouble(order, (Double) obj);
+            } else if (obj instanceof Float) {
+                preparedStatement.setFloat(order, (Float) obj);
+            } else if (obj instanceof byte[]) {
+                preparedStatement.setBytes(order, (byte[]) obj);
+            } else if (obj instanceof NClob) {
+                preparedStatement.setNClob(order, (NClob) obj);
+            } else if (obj instanceof Blob) {
+                preparedStatement.setBlob(order, (Blob) obj);
+            } else if (obj instanceof Clob) {
+                preparedStatement.setClob(order, (Clob) obj);
+            } else if (obj instanceof Boolean) {
+                preparedStatement.setBoolean(order, (Boolean) obj);
+            } else if (obj instanceof Array) {
+                preparedStatement.setArray(order, (Array) obj);
+            } else if (obj instanceof java.sql.Date) {
+                preparedStatement.setDate(order, (java.sql.Date) obj);
+            } else if (obj instanceof Time) {
+                preparedStatement.setTime(order, (Time) obj);
+            } else if (obj instanceof Timestamp) {
+                preparedStatement.setTimestamp(order, (Timestamp) obj);
+            } else if (obj instanceof java.util.Date) {
+                // A plain java.util.Date is bound as a SQL DATE built from its epoch milliseconds.
+                preparedStatement.setDate(order, transformDate((java.util.Date) obj));
+            } else if (obj instanceof Calendar) {
+                // The Calendar's instant becomes the date value, and the Calendar itself is passed
+                // so the driver uses its time zone.
+                preparedStatement.setDate(order, transformDate(((Calendar) obj).getTime()), (Calendar) obj);
+            } else if (obj instanceof BigDecimal) {
+                preparedStatement.setBigDecimal(order, (BigDecimal) obj);
+            } else if (obj instanceof String) {
+                preparedStatement.setString(order, (String) obj);
+            } else if (obj instanceof URL) {
+                preparedStatement.setURL(order, (URL) obj);
+            } else {
+                throw new RuntimeException("not support this type: " + obj.getClass());
+            }
+        }
+    }
+
+    private Date transformDate(java.util.Date date) {
+        return new Date(date.getTime());
+
+    }
+
+    /**
+     * Package-private so that only DatabaseManager.requiteDatabase returns the connection.
+     */
+    void release() {
+        cafDataSource.release();
+    }
+}

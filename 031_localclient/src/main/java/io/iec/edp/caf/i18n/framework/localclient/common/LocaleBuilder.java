@@ -1,0 +1,29 @@
+package io.iec.edp.caf.i18n.framework.localclient.common;
+
+import io.iec.edp.caf.i18n.framework.api.ECPUserI18NSetting;
+import io.iec.edp.caf.i18n.framework.api.ILocaleBuilder;
+
+import java.util.Locale;
+
+import org.apache.commons.lang3.StringUtils;
+
+public class LocaleBuilder implements ILocaleBuilder {
+
+  /**
+   * 构建Locale
+   */
+  @Override
+  public Locale BuildLocale(String langCode, ECPUserI18NSetting userI18NSetting) {
+    // A blank language falls back to the JVM default locale, and any region setting is ignored.
+    if (StringUtils.isBlank(langCode)) {
+      return Locale.getDefault();
+    }
+    // Without a user region, the locale carries the language only.
+    if (
+        userI18NSetting == null
+            || StringUtils.isBlank(userI18NSetting.getUserRegionCode())) {
+      return new Locale(langCode);
+    }
+    return new Locale(langCode, userI18NSetting.getUserRegionCode());
+  }
+}

@@ -1,0 +1,10 @@
+package io.iec.edp.caf.i18n.framework.localclient.dac;
+
+import io.iec.edp.caf.data.orm.DataRepository;
+import io.iec.edp.caf.i18n.framework.api.utctime.GSPTimeZoneInfo;
+
+/**
+ * Repository for GSPTimeZoneInfo rows, keyed by String id.
+ */
+public interface TimeZoneInfoRepository extends DataRepository<GSPTimeZoneInfo, String> {
+}

@@ -1,0 +1,12 @@
+package io.iec.edp.caf.permission.designtime.core.data.datapermission.custom;
+
+import io.iec.edp.caf.data.orm.DataRepository;
+import io.iec.edp.caf.datepermission.designtime.api.data.CustomAuthEntry;
+
+/**
+ * (CustomAuthEntry)表Respository。
+ *
+ */
+
+public interface CustomAuthEntryRepository extends DataRepository<CustomAuthEntry, String> {
+}

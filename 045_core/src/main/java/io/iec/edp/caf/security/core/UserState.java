@@ -1,0 +1,14 @@
+package io.iec.edp.caf.security.core;
+
+/**
+ * Reordering these constants changes their ordinal() values.
+ */
+public enum UserState {
+
+    PENDING,
+
+    ACTIVE,
+
+    LOCKED,
+
+}

@@ -1,0 +1,21 @@
+package io.iec.edp.caf.security.core.spring.language;
+
+import org.springframework.util.StringUtils;
+
+/**
+ * 默认的来源参数获取器
+ * 策略如下:
+ * 1.url优先
+ * 2.header默认首个
+ */
+public class DefaultLanguageTranslator implements LanguageTranslator {
+    @Override
+    public String translate(Language language) {
+        if (!StringUtils.isEmpty(language.getUrlLanguage())) {
+            return language.getUrlLanguage();
+        }
+
+        // With no url language, a null or empty header list throws here.
+        return language.getHeaderLanguage().get(0);
+    }
+}
