@@ -18,6 +18,7 @@ import java.time.OffsetDateTime;
 
 import javax.sql.DataSource;
 
+import io.iec.edp.caf.commons.utils.ClassPathUtils;
 import org.springframework.boot.system.ApplicationHome;
 
 /**
@@ -104,8 +105,9 @@ public class CAFContextServiceImpl implements  ICAFContextService, ICurrentSessi
         CafSession session = this.getCurrentSession();
         if(session == null)
             return -1;
-        // -1 signals no session, the same value CAFContext returns when there is no service.
-        return session.getTenantId();
+        // -1 signals no session (or a session without a tenant), the same value CAFContext returns
+        // when there is no service.
+        return session.getTenantId() == null ? -1 : session.getTenantId();
     }
 
     @Override
@@ -170,7 +172,9 @@ public class CAFContextServiceImpl implements  ICAFContextService, ICurrentSessi
 	    	ApplicationHome home = new ApplicationHome(deduceMainApplicationClass());
 	    	// The result is the parent of the application home directory, with backslashes turned
 	    	// into slashes. For example, C:\app\lib gives C:/app.
-	    	String path = home.getDir().getParentFile().getAbsolutePath().replaceAll("\\\\", "/");
+	    	// CAF_BOOT_HOME, when set, names the root for the whole program (ClassPathUtils).
+	    	String path = System.getenv("CAF_BOOT_HOME") != null ? ClassPathUtils.getRuntimePath()
+	    			: home.getDir().getParentFile().getAbsolutePath().replaceAll("\\\\", "/");
 	    	this.startupPath = path; 
     	}
     	return this.startupPath;

@@ -3,6 +3,7 @@ package io.iec.edp.caf.common.environment;
 import io.iec.edp.caf.common.environment.enums.AppEdition;
 import io.iec.edp.caf.common.environment.enums.ApplicationType;
 import io.iec.edp.caf.common.environment.enums.DeployMode;
+import io.iec.edp.caf.commons.utils.ClassPathUtils;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -39,16 +40,31 @@ public class EnvironmentUtil {
 
     private static String appName;
 
+    /**
+     * 获取服务器运行时根目录（与 ClassPathUtils.getRuntimePath 相同）
+     */
+    public static String getServerRTPath() {
+        return ClassPathUtils.getRuntimePath();
+    }
+
     public static void setEnvironment(Environment environment) {
         EnvironmentUtil.environment = environment;
+        // A new environment (e.g. another application in the same JVM) is read afresh.
+        appEdition = null;
+        deployMode = null;
+        applicationType = null;
+        port = null;
+        localIp = null;
+        serviceName = null;
+        appName = null;
     }
 
     /**
      * 获取服务名称
      */
     public static String getServiceName() {
-        // Results are cached on first read and never refreshed, even if setEnvironment is called
-        // again. A missing property stays null and is looked up again on every call.
+        // Results are cached on first read until setEnvironment is called again. A missing
+        // property stays null and is looked up again on every call.
         if (serviceName == null) {
             serviceName = getStringProperty("msu.serviceName");
         }

@@ -1,6 +1,7 @@
 package io.iec.edp.caf.commons.caching;
 
 import io.iec.edp.caf.commons.caching.config.JedisPoolManager;
+import io.iec.edp.caf.commons.layeringcache.properties.JedisPoolConfigProperties;
 import io.iec.edp.caf.commons.layeringcache.properties.RedisCacheProperties;
 
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
@@ -11,7 +12,7 @@ import org.springframework.context.annotation.Scope;
 
 @Deprecated
 @Configuration
-@EnableConfigurationProperties(RedisCacheProperties.class)
+@EnableConfigurationProperties({RedisCacheProperties.class, JedisPoolConfigProperties.class})
 public class CacheFactoryBeanFactory {
 
 	/**

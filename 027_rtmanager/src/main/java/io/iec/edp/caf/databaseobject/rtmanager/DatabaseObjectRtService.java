@@ -10,6 +10,8 @@ import io.iec.edp.caf.databaseobject.api.entity.DatabaseObjectType;
 import io.iec.edp.caf.databaseobject.api.entity.DatabaseObjectView;
 import io.iec.edp.caf.databaseobject.api.entity.DimensionStrategyWithOrder;
 import io.iec.edp.caf.databaseobject.api.entity.GspDatabaseObject;
+import io.iec.edp.caf.databaseobject.api.entity.TempTableContext;
+import io.iec.edp.caf.databaseobject.api.service.IDatabaseObjectDeployService;
 import io.iec.edp.caf.databaseobject.api.service.IDatabaseObjectRtService;
 import io.iec.edp.caf.databaseobject.common.DatabaseObjectCheckUtil;
 import io.iec.edp.caf.databaseobject.common.DatabaseObjectCommonUtil;
@@ -21,12 +23,18 @@ import io.iec.edp.caf.databaseobject.spi.ITableNameRuleManager;
 import io.iec.edp.caf.dimension.api.entity.DimensionEntity;
 
 import java.io.IOException;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.UUID;
+
+import javax.sql.DataSource;
 
 public class DatabaseObjectRtService implements IDatabaseObjectRtService {
 
@@ -650,9 +658,9 @@ public class DatabaseObjectRtService implements IDatabaseObjectRtService {
 			e.printStackTrace();
 		}
 
-		// The delete goes to the repository only. Any cache entry for this id is not removed here.
 		try {
 			repository.deleteById(dboID);
+			DatabaseObjectCacheManager.getInstance().removeDatabaseObjectContent(dboID);
 		} catch (Exception e) {
 			throw new RuntimeException("根据ID删除数据库对象报错，数据库对象ID为" + dboID, e);
 		}
@@ -825,5 +833,113 @@ public class DatabaseObjectRtService implements IDatabaseObjectRtService {
 		result.add("_PT");
 
 		return result;
+	}
+
+	/**
+	 * 清空数据库对象缓存
+	 */
+	public void clearDatabaseObjectContent() {
+		DatabaseObjectCacheManager.getInstance().clearDatabaseObjectContent();
+	}
+
+	/**
+	 * 根据ID列表（以逗号分隔）清除数据库对象缓存
+	 */
+	public void clearDatabaseObjectContentByIds(String ids) {
+		checkForEmptyString(ids, "ids");
+		for (String id : ids.split(",")) {
+			clearDatabaseObjectContentById(id.trim());
+		}
+	}
+
+	/**
+	 * 根据ID清除数据库对象缓存
+	 */
+	public void clearDatabaseObjectContentById(String id) {
+		DatabaseObjectCacheManager.getInstance().removeDatabaseObjectContent(id);
+	}
+
+	/**
+	 * 添加数据库对象缓存（缓存副本）
+	 */
+	public void addDatabaseObjectContent(AbstractDatabaseObject databaseObject) {
+		checkForNullReference(databaseObject, "databaseObject");
+		if (databaseObject.getType() == DatabaseObjectType.Table) {
+			DatabaseObjectCacheManager.getInstance().addDatabaseObjectContent(databaseObject.getId(),
+					((DatabaseObjectTable) databaseObject).clone());
+		} else if (databaseObject.getType() == DatabaseObjectType.View) {
+			DatabaseObjectCacheManager.getInstance().addDatabaseObjectContent(databaseObject.getId(),
+					((DatabaseObjectView) databaseObject).clone());
+		}
+	}
+
+	/**
+	 * 根据数据库对象ID和多组维度值获取表名列表（各维度值的全部组合）
+	 */
+	public List<String> getTableNamesWithDimensionValues(String dboId, Map<String, List<String>> dimensionValues) {
+		List<Map<String, String>> combinations = new ArrayList<>();
+		combinations.add(new HashMap<>());
+		if (dimensionValues != null) {
+			for (Map.Entry<String, List<String>> entry : dimensionValues.entrySet()) {
+				List<Map<String, String>> next = new ArrayList<>();
+				for (Map<String, String> combination : combinations) {
+					for (String value : entry.getValue()) {
+						Map<String, String> item = new HashMap<>(combination);
+						item.put(entry.getKey(), value);
+						next.add(item);
+					}
+				}
+				combinations = next;
+			}
+		}
+		List<String> tableNames = new ArrayList<>();
+		for (Map<String, String> combination : combinations) {
+			tableNames.add(getTableNameWithDimensionValue(dboId, combination));
+		}
+		return tableNames;
+	}
+
+	/**
+	 * 根据数据库对象（表）创建临时表：以新编号部署其副本（经部署服务）
+	 */
+	public TempTableContext creatTempTables(String dbid) {
+		AbstractDatabaseObject databaseObject = getDatabaseObject(dbid);
+		if (!(databaseObject instanceof DatabaseObjectTable)) {
+			throw new RuntimeException("ID为" + dbid + "的数据库对象表不存在，请确认");
+		}
+		DatabaseObjectTable tempTable = ((DatabaseObjectTable) databaseObject).clone();
+		String tableName = "TMP" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+		// the copy is stored under its table name, so dropping the table can remove it again
+		tempTable.setId(tableName);
+		tempTable.setCode(tableName);
+		tempTable.setPkName(null);
+		tempTable.setDboTableNameRule(null);
+		for (int i = 0; i < tempTable.getIndexes().size(); i++) {
+			tempTable.getIndexes().get(i).setCode(tableName + "_" + i);
+		}
+		SpringBeanUtils.getBean(IDatabaseObjectDeployService.class).deployDatabaseObject(tempTable, null);
+		TempTableContext context = new TempTableContext();
+		context.setDboId(dbid);
+		context.getTableNames().add(tableName);
+		return context;
+	}
+
+	/**
+	 * 删除临时表（仅限上下文中创建的临时表）
+	 */
+	public void dropTempTable(TempTableContext context, String table) {
+		if (context == null || !context.getTableNames().contains(table)) {
+			throw new RuntimeException("临时表" + table + "不在当前临时表上下文中");
+		}
+		try (Connection connection = SpringBeanUtils.getBean(DataSource.class).getConnection();
+			 Statement statement = connection.createStatement()) {
+			statement.execute("DROP TABLE " + table);
+		} catch (SQLException e) {
+			throw new RuntimeException("删除临时表报错，表名为：" + table, e);
+		}
+		if (isExistDatabaseObject(table)) {
+			deleteDatabaseObject(table);
+		}
+		context.getTableNames().remove(table);
 	}
 }

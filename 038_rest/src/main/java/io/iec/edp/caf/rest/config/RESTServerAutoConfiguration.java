@@ -11,12 +11,16 @@ import java.util.concurrent.Executors;
 
 import org.apache.cxf.Bus;
 import org.apache.cxf.endpoint.Server;
+import org.springframework.boot.autoconfigure.AutoConfigureOrder;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Lazy;
+import org.springframework.core.Ordered;
 
+// Runs after the auto-configurations that declare RESTEndpoint beans, so the condition sees them.
+@AutoConfigureOrder(Ordered.LOWEST_PRECEDENCE)
 @Configuration
 @ConditionalOnBean(RESTEndpoint.class)
 public class RESTServerAutoConfiguration {

@@ -19,6 +19,7 @@ import io.iec.edp.caf.i18n.framework.api.language.ILanguageService;
 import io.iec.edp.caf.rest.properties.CAFServerConfigurationProperties;
 import io.iec.edp.caf.security.core.spring.language.LanguageTranslator;
 import io.iec.edp.caf.sumgr.api.IServiceUnitAware;
+import io.iec.edp.caf.sumgr.api.utils.ServiceUnitAwareUtil;
 
 import java.util.List;
 
@@ -97,6 +98,15 @@ public class BizContextAutoConfiguration {
     @Bean
     public FilterInvokeEventBroker filterInvokeEventBroker(EventListenerSettings settings) {
         return new FilterInvokeEventBroker(settings);
+    }
+
+    /**
+     * The service units found under the runtime path; the context filter needs them.
+     */
+    @Bean
+    @ConditionalOnMissingBean
+    public IServiceUnitAware serviceUnitAware() {
+        return ServiceUnitAwareUtil.getInstance();
     }
 
     /**

@@ -1,6 +1,8 @@
 package io.iec.edp.caf.boot.context.config;
 
+import org.springframework.boot.autoconfigure.AutoConfigureBefore;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
+import org.springframework.boot.autoconfigure.session.SessionAutoConfiguration;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.session.config.annotation.web.http.EnableSpringHttpSession;
 
@@ -11,5 +13,6 @@ import org.springframework.session.config.annotation.web.http.EnableSpringHttpSe
 @ConditionalOnExpression("#{'Compact'.equals(environment['spring.application.edition'])}")
 @Configuration(proxyBeanMethods = false)
 @EnableSpringHttpSession
+@AutoConfigureBefore(SessionAutoConfiguration.class)
 public class HttpSessionConfiguration {
 }

@@ -2,7 +2,9 @@ package io.iec.edp.caf.boot.context.config;
 
 import io.iec.edp.caf.boot.context.CafSessionRepositoryCustomizer;
 
+import org.springframework.boot.autoconfigure.AutoConfigureBefore;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
+import org.springframework.boot.autoconfigure.session.SessionAutoConfiguration;
 import org.springframework.boot.autoconfigure.session.SessionProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -14,6 +16,7 @@ import org.springframework.session.data.redis.config.annotation.web.http.EnableR
  */
 @Configuration(proxyBeanMethods = false)
 @ConditionalOnExpression("#{!'Compact'.equals(environment['spring.application.edition'])}")
+@AutoConfigureBefore(SessionAutoConfiguration.class)
 @EnableRedisHttpSession(redisNamespace = "caf-session")
 public class RedisSessionConfiguration {
     /**

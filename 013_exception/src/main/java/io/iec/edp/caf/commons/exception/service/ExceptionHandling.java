@@ -84,12 +84,11 @@ public class ExceptionHandling {
             // 使用默认策略处理
             return ExceptionHandlerEntry.getCurrent().excuteDefaultExceptionHandler(exceptionContext, handlerData);
         } catch (Exception e) {
-            // Runs the default handler again as a fallback. handlerData is still null if the
-            // failure came before the handler lookup. The fallback's result is discarded and the
+            // Runs the "default" handler as a fallback. The fallback's result is discarded and the
             // original failure is rethrown below.
             try {
                 // 初始化最终需要抛出的异常前如果失败，必须使用默认策略替代
-                ExceptionHandlerEntry.getCurrent().excuteDefaultExceptionHandler(exceptionContext, handlerData);
+                ExceptionHandlerEntry.getCurrent().excuteDefaultExceptionHandler(exceptionContext, manager.getExceptionHandlerData("default"));
             } catch (Exception e3) {
                 // Logs the original exception, the first failure and the fallback failure. Only
                 // the fallback failure becomes the cause of the thrown 0137.

@@ -105,6 +105,8 @@ public class CafSessionManager {
             if(session.getAttributeNames().contains(SPRING_SECURITY_CONTEXT_KEY)){
                 SecurityContext context = session.getAttribute(SPRING_SECURITY_CONTEXT_KEY);
                 context.setAuthentication((CafBackendSession)cafSession);
+                // Set again so the repository sees the attribute as changed and writes it.
+                session.setAttribute(SPRING_SECURITY_CONTEXT_KEY, context);
             }
         }
         repo.save(session);

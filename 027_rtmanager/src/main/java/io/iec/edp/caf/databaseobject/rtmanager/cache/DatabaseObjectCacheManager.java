@@ -61,4 +61,11 @@ public class DatabaseObjectCacheManager {
     public void removeDatabaseObjectContent(String key) {
     	dboCache.remove(key);
     }
+
+    /**
+     * 清空内容缓存
+     */
+    public void clearDatabaseObjectContent() {
+    	dboCache.clear();
+    }
 }

@@ -76,7 +76,7 @@ public class DatabaseObjectRtServiceConfiguration {
 		} else if (dbtype.equals("oracle")) {
 			dbInfo.setDbType(DbType.Oracle);
 		} else if (dbtype.equals("sqlserver")) {
-			dbInfo.setDbType(DbType.PgSQL);
+			dbInfo.setDbType(DbType.SQLServer);
 		} else if (dbtype.equals("highgo")) {
 			dbInfo.setDbType(DbType.HighGo);
 		}

@@ -1,6 +1,6 @@
 package io.iec.edp.caf.i18n.framework.localclient;
 
-import io.iec.edp.caf.i18n.framework.api.ECPUserI18NSetting;
+import io.iec.edp.caf.i18n.framework.api.EcpUserI18NSetting;
 import io.iec.edp.caf.i18n.framework.api.II18NUserSettingService;
 import io.iec.edp.caf.i18n.framework.api.dataformat.ECPDataFormat;
 import io.iec.edp.caf.i18n.framework.api.region.ECPRegion;
@@ -42,12 +42,12 @@ public class I18NUserSettingService implements II18NUserSettingService {
 
 
     @Override
-    public ECPUserI18NSetting get(String userID)
+    public EcpUserI18NSetting get(String userID)
     {
         // A blank or null userID gives null rather than an empty setting.
         if(StringUtils.isNotBlank(userID))
         {
-            ECPUserI18NSetting userI18NSetting = new ECPUserI18NSetting();
+            EcpUserI18NSetting userI18NSetting = new EcpUserI18NSetting();
 
                 // Region defaults apply only when both the time zone and the region code are
                 // blank, so an explicit time zone is not overwritten.
@@ -77,7 +77,7 @@ public class I18NUserSettingService implements II18NUserSettingService {
         return null;
     }
 
-    public void save(String userID, ECPUserI18NSetting setting)
+    public void save(String userID, EcpUserI18NSetting setting)
     {
         if(StringUtils.isNotBlank(userID)&&setting!=null)
         {

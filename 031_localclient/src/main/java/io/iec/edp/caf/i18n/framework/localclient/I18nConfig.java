@@ -46,18 +46,6 @@ public class I18nConfig {
     @Autowired
     private DataFormatRepository drepo;
 
-    /**
-     * These injected services are used only to build the I18nServerContext bean.
-     */
-    @Autowired
-    private ITimeZoneInfoService timeZoneInfoService;
-    @Autowired
-    private ILocaleBuilder localeBuilder;
-    @Autowired
-    private II18NUserSettingService i18NUserSettingService;
-    @Autowired
-    private IDefaultLanguageManager defaultLanguageManager;
-
     //I18NResourceLocalizer 多语相关配置
     @Bean
     public IResourceLocalizer returnIResourceLocalizer() {
@@ -100,18 +88,19 @@ public class I18nConfig {
 
     @Bean
     public LocaleBuilder returnLocaleBuilder(){
-        // Registered under the concrete LocaleBuilder type. The ILocaleBuilder field above can be
+        // Registered under the concrete LocaleBuilder type. The ILocaleBuilder parameter below is
         // satisfied by this bean.
         return new LocaleBuilder();
     }
 
     @Bean
-    public I18nServerContext returnI18nServerContext()
+    public I18nServerContext returnI18nServerContext(ITimeZoneInfoService timeZoneInfoService, ILocaleBuilder localeBuilder,
+                                                     II18NUserSettingService i18NUserSettingService, IDefaultLanguageManager defaultLanguageManager)
 
     {
-        // Collaborators come from the injected fields rather than calls to the bean methods, so
+        // Collaborators come in as bean method parameters rather than calls to the bean methods, so
         // the context gets the container-managed instances.
-        return new I18nServerContext(this.timeZoneInfoService,this.localeBuilder, this.i18NUserSettingService,this.defaultLanguageManager);
+        return new I18nServerContext(timeZoneInfoService,localeBuilder, i18NUserSettingService,defaultLanguageManager);
     }
 
 }

@@ -1,23 +1,29 @@
 package io.iec.edp.caf.i18n.framework.localclient;
 
-import io.iec.edp.caf.i18n.framework.api.ECPUserI18NSetting;
-import io.iec.edp.caf.i18n.framework.api.I18nContext;
+import io.iec.edp.caf.commons.utils.SpringBeanUtils;
+import io.iec.edp.caf.core.context.ICAFContextService;
+import io.iec.edp.caf.i18n.framework.api.EcpUserI18NSetting;
 import io.iec.edp.caf.i18n.framework.api.II18NUserSettingService;
 import io.iec.edp.caf.i18n.framework.api.ILocaleBuilder;
+import io.iec.edp.caf.i18n.framework.api.InternalI18nContext;
 import io.iec.edp.caf.i18n.framework.api.language.IDefaultLanguageManager;
-import io.iec.edp.caf.i18n.framework.api.utctime.GSPTimeZoneInfo;
+import io.iec.edp.caf.i18n.framework.api.utctime.ECPTimeZoneInfo;
 import io.iec.edp.caf.i18n.framework.api.utctime.ITimeZoneInfoService;
+import io.iec.edp.caf.i18n.framework.localclient.common.I18NUtils;
 
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.apache.commons.lang3.StringUtils;
 
 /**
  * 服务端国际化上下文
  */
-public class I18nServerContext extends I18nContext {
+public class I18nServerContext implements InternalI18nContext {
     /**
      * Caches keyed by app code. Each getter below fills its map once, checking again under the
      * map's lock.
@@ -101,6 +107,39 @@ public class I18nServerContext extends I18nContext {
         return internalGetAppLanguage();
     }
 
+    /**
+     * The current request's language from the CAF context, else the app language.
+     */
+    public String getLanguage() {
+        ICAFContextService contextService = SpringBeanUtils.getApplicationContext() == null ? null
+                : SpringBeanUtils.getApplicationContext().getBeanProvider(ICAFContextService.class).getIfAvailable();
+        String language = contextService == null ? null : contextService.getLanguage();
+        return StringUtils.isNotBlank(language) ? language : getAppLanguage();
+    }
+
+    public TimeZone getAppTimeZone() {
+        return TimeZone.getTimeZone(getInstTimeZoneId());
+    }
+
+    public List<String> getAvailableLanguages() {
+        return I18NUtils.getLangCodeList();
+    }
+
+    public List<String> getAvailableCountries() {
+        return I18NUtils.getRegionCodeList();
+    }
+
+    public List<String> getAvailableTimeZones() {
+        List<String> ids = new ArrayList<>();
+        List<ECPTimeZoneInfo> timeZones = timeZoneInfoService.getTimeZones();
+        if (timeZones != null) {
+            for (ECPTimeZoneInfo timeZone : timeZones) {
+                ids.add(timeZone.getId());
+            }
+        }
+        return ids;
+    }
+
     public double getInstTimeOffset() {
         // 8 is returned when the lookup throws.
         double inst_TimeOffset = 8;
@@ -146,7 +185,7 @@ public class I18nServerContext extends I18nContext {
             // Once loaded, the offset is kept for the life of this context. A failed load leaves
             // 255, so the next call tries again.
             if (userTimeOffset == 255) {
-                GSPTimeZoneInfo tzi = timeZoneInfoService.getTimeZone(getUserTimeZoneId());
+                ECPTimeZoneInfo tzi = timeZoneInfoService.getTimeZone(getUserTimeZoneId());
                 userTimeOffset = tzi.getBaseOffset();
             }
             user_TimeOffset = userTimeOffset;
@@ -178,14 +217,14 @@ public class I18nServerContext extends I18nContext {
         }
     }
 
-    public ECPUserI18NSetting getUserI18NSettings() {
+    public EcpUserI18NSetting getUserI18NSettings() {
         return this.getUserI18NSetting();
     }
 
 
-    private ECPUserI18NSetting getUserI18NSetting() {
-        ThreadLocal<ECPUserI18NSetting> cultureInfo = new ThreadLocal<ECPUserI18NSetting>();
-        ECPUserI18NSetting setting = cultureInfo.get();
+    private EcpUserI18NSetting getUserI18NSetting() {
+        ThreadLocal<EcpUserI18NSetting> cultureInfo = new ThreadLocal<EcpUserI18NSetting>();
+        EcpUserI18NSetting setting = cultureInfo.get();
         if (setting == null) {
             setting = this.i18NUserSettingService.get("developer");
             cultureInfo.set(setting);
@@ -229,7 +268,7 @@ public class I18nServerContext extends I18nContext {
      */
     public void setLocale()
     {
-        this.defaultLocale=this.localeBuilder.BuildLocale("zh-CN",userI18NSettings);
+        this.defaultLocale=this.localeBuilder.BuildLocale("zh-CN",getUserI18NSettings());
     }
 
 

@@ -81,7 +81,7 @@ public class CafSecurityInMemoryUserDetailsService implements UserDetailsService
 						+ "Caf Security is configured to accept a static list of credentials "
 						+ "for authentication. While this is generally useful for demo purposes, "
 						+ "it is STRONGLY recommended that you DISABLE this authentication "
-						+ "method (by setting 'caf-security.authn.providers.in-memory-user-provider' "
-						+ "to a blank value) and switch to a mode that is more suitable for production." + "%n"));
+						+ "method (by setting 'caf-security.authn.providers.in-memory-username-password.enabled' "
+						+ "to false) and switch to a mode that is more suitable for production." + "%n"));
 	}
 }

@@ -1,6 +1,6 @@
 package io.iec.edp.caf.i18n.framework.localclient.common;
 
-import io.iec.edp.caf.i18n.framework.api.ECPUserI18NSetting;
+import io.iec.edp.caf.i18n.framework.api.EcpUserI18NSetting;
 import io.iec.edp.caf.i18n.framework.api.ILocaleBuilder;
 
 import java.util.Locale;
@@ -13,7 +13,7 @@ public class LocaleBuilder implements ILocaleBuilder {
    * 构建Locale
    */
   @Override
-  public Locale BuildLocale(String langCode, ECPUserI18NSetting userI18NSetting) {
+  public Locale BuildLocale(String langCode, EcpUserI18NSetting userI18NSetting) {
     // A blank language falls back to the JVM default locale, and any region setting is ignored.
     if (StringUtils.isBlank(langCode)) {
       return Locale.getDefault();

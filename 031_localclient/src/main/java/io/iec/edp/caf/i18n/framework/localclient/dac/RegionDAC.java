@@ -1,5 +1,6 @@
 package io.iec.edp.caf.i18n.framework.localclient.dac;
 
+import io.iec.edp.caf.commons.utils.SpringBeanUtils;
 import io.iec.edp.caf.i18n.framework.api.language.ILanguageService;
 import io.iec.edp.caf.i18n.framework.api.region.ECPRegion;
 import io.iec.edp.caf.i18n.framework.api.region.ECPRegionCodeDict;
@@ -12,7 +13,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Reads and writes ECPRegion rows through RegionRepository and dictionary entries through
- * dictRepo.
+ * dictRepo (the RegionDictRepository bean, looked up on first use).
  */
 public class RegionDAC {
     private ILanguageService langService = null;
@@ -81,11 +82,12 @@ public class RegionDAC {
 
         //查询记录
         List<ECPRegion> regionList = repo.findByIdOrCode(region.getId(), region.getCode());
-        ECPRegion ECPRegion = new ECPRegion();
+        ECPRegion ECPRegion = region;
         ECPRegion.setLastModifiedTime(timestamp);
         ECPRegion.setLastModifier(userID);
 
-        // The passed region reaches repo.save only when no row shares its id or its code.
+        // A new region is inserted with creator and creation time; an existing one keeps those of
+        // the stored row.
         if(regionList.size() <= 0)
         {
             ECPRegion.setCreator(userID);
@@ -97,6 +99,7 @@ public class RegionDAC {
             ECPRegion first = regionList.get(0);
             ECPRegion.setCreator(first.getCreator());
             ECPRegion.setCreatedTime(first.getCreatedTime());
+            repo.save(ECPRegion);
         }
     }
 
@@ -131,6 +134,9 @@ public class RegionDAC {
      * name. An empty dictionary yields null rather than an empty list.
      */
     public List<ECPRegion> getAllRegionDict(){
+        if (dictRepo == null) {
+            dictRepo = SpringBeanUtils.getBean(RegionDictRepository.class);
+        }
         List<ECPRegionCodeDict> list = dictRepo.findAll();
         if(list.size() > 0) {
             List<ECPRegion> regionListlist = new ArrayList<>();

@@ -1,9 +1,11 @@
 package io.iec.edp.caf.i18n.framework.localclient.dataformat;
 
+import io.iec.edp.caf.i18n.framework.api.dataformat.DataFormatLabel;
 import io.iec.edp.caf.i18n.framework.api.dataformat.ECPDataFormat;
 import io.iec.edp.caf.i18n.framework.api.dataformat.IDataFormatManager;
 import io.iec.edp.caf.i18n.framework.localclient.dac.DataFormatRepository;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -68,6 +70,17 @@ public class DataFormatManager implements IDataFormatManager {
 		}
 		// An empty langCode returns null, not an empty list, so callers must check for null.
 		return null;
+	}
+
+	public List<DataFormatLabel> getDataForamtLabels() {
+		List<DataFormatLabel> labels = new ArrayList<>();
+		List<ECPDataFormat> dataFormats = getAllDataFormats();
+		if (dataFormats != null) {
+			for (ECPDataFormat dataFormat : dataFormats) {
+				labels.add(new DataFormatLabel(dataFormat.getId(), dataFormat.getCode(), dataFormat.getName()));
+			}
+		}
+		return labels;
 	}
 
 	public List<ECPDataFormat> getAllDataFormatsWithMultilingual() {

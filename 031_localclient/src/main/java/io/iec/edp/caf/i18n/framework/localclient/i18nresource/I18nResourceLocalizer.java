@@ -6,13 +6,12 @@ import java.awt.Image;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.text.ParseException;
+import java.util.Base64;
 import java.util.ResourceBundle;
 
 import javax.imageio.ImageIO;
 
 import org.apache.commons.lang3.StringUtils;
-
-import sun.misc.BASE64Decoder;
 
 /**
  * 资源本地化器实现类
@@ -26,7 +25,7 @@ public class I18nResourceLocalizer implements IResourceLocalizer {
     /**
      * Shared by all instances; getImage decodes Base64 resource text with it.
      */
-    static BASE64Decoder decoder = new BASE64Decoder();
+    static Base64.Decoder decoder = Base64.getMimeDecoder();
 
     /**
      * 根据资源Id、内容Id、命名空间、语言编码获得对应的文本值
@@ -120,7 +119,7 @@ public class I18nResourceLocalizer implements IResourceLocalizer {
             // The bytes are read as text in the platform default charset and Base64-decoded, then
             // parsed by ImageIO, which returns null for unrecognized formats.
             String base64String = new String(results);
-            byte[] bytes1 = decoder.decodeBuffer(base64String);
+            byte[] bytes1 = decoder.decode(base64String);
             ByteArrayInputStream bais = new ByteArrayInputStream(bytes1);
             result = ImageIO.read(bais);
         } catch (IOException e) {

@@ -3,12 +3,15 @@ package io.iec.edp.caf.i18n.framework.localclient.i18nresource;
 import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import io.iec.edp.caf.commons.utils.ClassPathUtils;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.text.ParseException;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -55,7 +58,7 @@ public class ResFileResourceLocalizerImpl {
 		if (StringUtils.isBlank(resourceRootPath)) {
 			synchronized (resourceRootPath) {
 				if (StringUtils.isBlank(resourceRootPath)) {
-					resourceRootPath = System.getenv("CAF_BOOT_HOME") + File.separator + "platform" + File.separator + "common"
+					resourceRootPath = ClassPathUtils.getRuntimePath() + File.separator + "platform" + File.separator + "common"
 							+ File.separator + "resources";
 				}
 			}
@@ -111,8 +114,8 @@ public class ResFileResourceLocalizerImpl {
 
 			ResourceBundle resourceBundle = getCusResourceBundle(fileName, currentSU, langCode);
 
-			if (resourceBundle != null)
-				value = (byte[]) resourceBundle.getObject(resourceID);
+			if (resourceBundle != null && resourceBundle.containsKey(resourceID))
+				value = resourceBundle.getString(resourceID).getBytes();
 
 			if (value == null) {
 				resourceBundle = extractResourceBundle(fileName, currentSU, langCode);
@@ -163,7 +166,7 @@ public class ResFileResourceLocalizerImpl {
 		ResourceMetadataMapper rm;
 
 		for (String fileName : files) {
-			File fullFile = new File(resourceRootPath.toString() + "\\" + fileName);
+			File fullFile = new File(resourceRootPath.toString() + File.separator + fileName);
 			rm = mapper.readValue(fullFile, ResourceMetadataMapper.class);
 			Iterator it = rm.getMetadataIds().iterator();
 			while (it.hasNext()) {
@@ -203,23 +206,24 @@ public class ResFileResourceLocalizerImpl {
 		// No separators between parts, e.g. "zh-CN", "CAF", "Msg" give "zh-CNCAFMsg".
 		String dimension = String.format("%s%s%s", langCode, currentSU, fileName);
 		String fullName;
-		// Language-specific file first, e.g. root\zh-CN\Msg.zh-CN.properties, then
-		// root\Msg.properties.
+		// Language-specific file first, e.g. root/zh-CN/Msg.zh-CN.properties, then
+		// root/Msg.properties.
 		if (currentSU.equalsIgnoreCase("CAF")) {
-			fullName = getResourceRootPath() + "\\" + langCode + "\\"
+			fullName = getResourceRootPath() + File.separator + langCode + File.separator
 					+ String.format("%s.%s.properties", fileName, langCode);
 			if (!new File(fullName).exists())
-				fullName = getResourceRootPath() + "\\" + String.format("%s.properties", fileName);
+				fullName = getResourceRootPath() + File.separator + String.format("%s.properties", fileName);
 		} else {
-			fullName = getSURootPath(currentSU) + "\\" + langCode + "\\"
+			fullName = getSURootPath(currentSU) + File.separator + langCode + File.separator
 					+ String.format("%s.%s.properties", fileName, langCode);
 			if (!new File(fullName).exists()) {
-				fullName = getSURootPath(currentSU) + "\\" + String.format("%s.properties", fileName);
+				fullName = getSURootPath(currentSU) + File.separator + String.format("%s.properties", fileName);
 			}
 		}
 
 		if (!new File(fullName).exists()) {
-			return null;
+			// The platform's own (CAF) resources also ship on the class path in the same layout.
+			return currentSU.equalsIgnoreCase("CAF") ? getClassPathResourceBundle(fileName, langCode, dimension) : null;
 		} else {
 			// Each bundle is read from disk once per key; later edits to the file are not picked
 			// up.
@@ -234,6 +238,31 @@ public class ResFileResourceLocalizerImpl {
 		}
 
 		return resourceSets.get(dimension);
+	}
+
+	/**
+	 * Reads platform/common/resources/lang/name.lang.properties, else
+	 * platform/common/resources/name.properties, from the class path; a found bundle is cached.
+	 */
+	private ResourceBundle getClassPathResourceBundle(String fileName, String langCode, String dimension) {
+		String key = "classpath:" + dimension;
+		synchronized (resourceSets) {
+			if (!resourceSets.containsKey(key)) {
+				ClassLoader loader = ResFileResourceLocalizerImpl.class.getClassLoader();
+				URL url = loader.getResource(String.format("platform/common/resources/%s/%s.%s.properties", langCode, fileName, langCode));
+				if (url == null)
+					url = loader.getResource(String.format("platform/common/resources/%s.properties", fileName));
+				if (url == null)
+					return null;
+				try (InputStreamReader in = new InputStreamReader(url.openStream(), "utf-8")) {
+					resourceSets.put(key, new PropertyResourceBundle(in));
+				} catch (IOException e) {
+					e.printStackTrace();
+					return null;
+				}
+			}
+			return resourceSets.get(key);
+		}
 	}
 
 	private String getSURootPath(String currentSU) {
@@ -290,12 +319,12 @@ public class ResFileResourceLocalizerImpl {
 	}
 
 	/**
-	 * Looks in each directory directly under $CAF_BOOT_HOME/apps for a child named su, ignoring
+	 * Looks in each directory directly under <runtime root>/apps for a child named su, ignoring
 	 * case. The first match wins; an empty string means none was found.
 	 */
 	private String getSuPath(String su) {
 		String path = "";
-		String basePath = System.getenv("CAF_BOOT_HOME") + File.separator + "apps";
+		String basePath = ClassPathUtils.getRuntimePath() + File.separator + "apps";
 
 		File files = new File(basePath);
 

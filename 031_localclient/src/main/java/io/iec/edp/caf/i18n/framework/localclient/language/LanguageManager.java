@@ -59,6 +59,21 @@ public class LanguageManager implements ILanguageManager {
 	}
 
 	/**
+	 * 保存语言，不做校验
+	 *
+	 * @param language
+	 */
+	@Override
+	public void saveWithoutCheck(EcpLanguage language) {
+		try {
+			if (language != null)
+				impl.saveWithoutCheck(language);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
 	 * 删除语言
 	 *
 	 * @param langID

@@ -130,6 +130,12 @@ public class LanguageManagerImpl {
             languageCache.put(language.getId(), language);
         }
     }
+    public void saveWithoutCheck(EcpLanguage language) {
+        if (language != null) {
+            languageDAC.save(language);
+            getLanguageCache().put(language.getId(), language);
+        }
+    }
     public void setLanguageStatus(String langID, boolean enabled) {
         if (StringUtils.isNotBlank(langID)) {
             EcpLanguage lang = languageCache.get(langID);

@@ -1,6 +1,6 @@
 package io.iec.edp.caf.i18n.framework.localclient.utctime;
 
-import io.iec.edp.caf.i18n.framework.api.utctime.GSPTimeZoneInfo;
+import io.iec.edp.caf.i18n.framework.api.utctime.ECPTimeZoneInfo;
 import io.iec.edp.caf.i18n.framework.localclient.dac.TimeZoneInfoRepository;
 
 import java.util.HashMap;
@@ -8,7 +8,7 @@ import java.util.List;
 
 // 目前时区数据直接缓存
 class TimeZoneInfoManagerImpl {
-    private HashMap<String, List<GSPTimeZoneInfo>> timeZoneInfos = new HashMap<>();
+    private HashMap<String, List<ECPTimeZoneInfo>> timeZoneInfos = new HashMap<>();
     private static HashMap<String, TimeZoneInfoManagerImpl> instances = new HashMap<>();
     private TimeZoneInfoRepository repository;
 
@@ -29,7 +29,7 @@ class TimeZoneInfoManagerImpl {
         return instances.get(key);
     }
 
-    public List<GSPTimeZoneInfo> getTimeZones(){
+    public List<ECPTimeZoneInfo> getTimeZones(){
     	// 目前统一使用zh-CN
     	String language = "zh-CN";
         if(!timeZoneInfos.containsKey(language))
@@ -45,15 +45,32 @@ class TimeZoneInfoManagerImpl {
     }
 
     /**
+     * Writes go to the repository; the cache is dropped and reloaded on the next read.
+     */
+    public void save(ECPTimeZoneInfo timeZoneInfo){
+        repository.save(timeZoneInfo);
+        synchronized (timeZoneInfos){
+            timeZoneInfos.clear();
+        }
+    }
+
+    public void delete(String id){
+        repository.deleteById(id);
+        synchronized (timeZoneInfos){
+            timeZoneInfos.clear();
+        }
+    }
+
+    /**
      * 查询时区实例，时区数据直接从缓存中获取
      * @param id 时区id
      * @return 时区实体
      */
-    public GSPTimeZoneInfo getTimeZone(String id){
+    public ECPTimeZoneInfo getTimeZone(String id){
         // Returned unchanged when no id matches, so the result is never null; the first match
         // wins.
-        GSPTimeZoneInfo temp = new GSPTimeZoneInfo();
-        List<GSPTimeZoneInfo> infos = getTimeZones();
+        ECPTimeZoneInfo temp = new ECPTimeZoneInfo();
+        List<ECPTimeZoneInfo> infos = getTimeZones();
         for (int i =0 ;i < infos.size(); i++){
             if(infos.get(i).getId().equals(id)){
                 temp = infos.get(i);

@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.boot.autoconfigure.AutoConfigureAfter;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
@@ -35,6 +36,7 @@ import org.springframework.context.annotation.Configuration;
  */
 @Configuration
 @EnableConfigurationProperties({CafSecurityGeneralConfigurationProperties.class, CAFSecurityAuthenticationConfigurationProperties.class})
+@AutoConfigureAfter(name = "io.iec.edp.caf.boot.context.config.BizContextAutoConfiguration")
 public class CafSecurityAutoConfiguration {
 
     // The plan and post-filter lists are null when no such beans exist. The configurer turns null

@@ -8,7 +8,11 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.springframework.boot.autoconfigure.AutoConfigureAfter;
+import org.springframework.boot.autoconfigure.AutoConfigureBefore;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
+import org.springframework.boot.autoconfigure.security.servlet.SecurityAutoConfiguration;
+import org.springframework.boot.autoconfigure.session.SessionAutoConfiguration;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.ApplicationEventPublisher;
 import org.springframework.context.annotation.Bean;
@@ -31,6 +35,9 @@ import org.springframework.web.cors.UrlBasedCorsConfigurationSource;
 
 @Configuration
 @EnableConfigurationProperties(CafSecurityGeneralConfigurationProperties.class)
+@AutoConfigureBefore({SecurityAutoConfiguration.class, SessionAutoConfiguration.class})
+@AutoConfigureAfter(name = {"io.iec.edp.caf.boot.context.config.RedisSessionConfiguration",
+		"io.iec.edp.caf.boot.context.config.HttpSessionConfiguration"})
 public class CafSecurityWebConfiguration extends WebSecurityConfigurerAdapter {
 	private final CafSecurityGeneralConfigurationProperties generalProps;
 	private final List<AbstractHttpConfigurer<? extends AbstractHttpConfigurer, HttpSecurity>> configurers;

@@ -1,0 +1,11 @@
+package io.iec.edp.caf.tenancy.api.exception;
+
+import io.iec.edp.caf.commons.exception.CAFRuntimeException;
+import io.iec.edp.caf.commons.exception.ExceptionLevel;
+
+public class NoMatchingAppInstanceFound extends CAFRuntimeException {
+    public NoMatchingAppInstanceFound(String serviceUnitCode, String exceptionCode, String message, Exception innerException,
+              ExceptionLevel level, boolean bizException) {
+        super(serviceUnitCode, exceptionCode, message, innerException, level, bizException);
+    }
+}
