@@ -347,6 +347,7 @@ public class DistributedLockService implements ILockService
 							case Unlocked:{
 								repo.save(entity);
 								result.setSuccess(true);
+								result.setLockId(entity.getId());
 								break;
 							}
 							case Invalid:
@@ -354,6 +355,7 @@ public class DistributedLockService implements ILockService
 								repo.deleteById(entities.get(0).getId());
 								repo.save(entity);
 								result.setSuccess(true);
+								result.setLockId(entity.getId());
 								break;
 							}
 							case Irreplaceable:{

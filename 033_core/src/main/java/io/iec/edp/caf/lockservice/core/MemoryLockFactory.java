@@ -30,6 +30,8 @@ public class MemoryLockFactory implements IDistributedLockFactory {
                 if(!map.containsKey(resource)) {
                     map.put(resource, resource);
                 }else{
+                    // the resource is held already: give back this thread's re-entry of the shared lock
+                    memLock.unlock();
                     isAcquired = false;
                 }
             }
@@ -51,6 +53,8 @@ public class MemoryLockFactory implements IDistributedLockFactory {
                 if(!map.containsKey(resource)) {
                     map.put(resource, resource);
                 }else{
+                    // the resource is held already: give back this thread's re-entry of the shared lock
+                    memLock.unlock();
                     isAcquired = false;
                 }
             }

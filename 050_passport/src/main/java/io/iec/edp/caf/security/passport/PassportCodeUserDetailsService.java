@@ -1,5 +1,7 @@
 package io.iec.edp.caf.security.passport;
 
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
+import com.fasterxml.jackson.databind.annotation.JsonNaming;
 import com.fasterxml.jackson.databind.exc.MismatchedInputException;
 
 import io.iec.edp.caf.security.core.AuthenticationExternalParam;
@@ -322,6 +324,7 @@ public class PassportCodeUserDetailsService implements UserDetailsService {
     /**
      * Holds the token endpoint's JSON reply, of which only accessToken is read.
      */
+    @JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy.class)
     private static class PassportAccessTokenInfo {
 
         private String accessToken;

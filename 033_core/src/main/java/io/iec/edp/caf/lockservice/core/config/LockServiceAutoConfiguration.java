@@ -12,10 +12,13 @@ import io.iec.edp.caf.lockservice.core.DistributedLockService;
 import io.iec.edp.caf.lockservice.core.MemoryLockFactory;
 import io.iec.edp.caf.lockservice.core.repositories.LockServiceCronTask;
 
+import org.redisson.Redisson;
 import org.redisson.api.RedissonClient;
 import org.redisson.config.Config;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
+import org.springframework.boot.autoconfigure.data.redis.RedisProperties;
 import org.springframework.boot.autoconfigure.domain.EntityScan;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.Bean;
@@ -49,6 +52,20 @@ public class LockServiceAutoConfiguration {
 		return new DistributedLockFactory(config);
 	}
 
+
+	/**
+	 * The Redisson client the factory above takes its config from: the Redis server of spring.redis.*,
+	 * unless the application supplies its own client.
+	 */
+	@Bean(destroyMethod = "shutdown")
+	@ConditionalOnMissingBean
+	@ConditionalOnExpression("#{!'Compact'.equals(environment['spring.application.edition'])}")
+	public RedissonClient redissonClient(RedisProperties redis){
+		Config config = new Config();
+		config.useSingleServer().setAddress("redis://" + redis.getHost() + ":" + redis.getPort())
+				.setDatabase(redis.getDatabase()).setPassword(redis.getPassword());
+		return Redisson.create(config);
+	}
 
 	/**
 	 * Used only when spring.application.edition is exactly Compact, matched case-sensitively.

@@ -8,6 +8,7 @@ import io.iec.edp.caf.rpc.client.InternalSvrManagementImpl;
 import io.iec.edp.caf.rpc.client.RpcClassHolder;
 import io.iec.edp.caf.rpc.client.RpcClientCloudImpl;
 import io.iec.edp.caf.rpc.client.RpcClientImpl;
+import io.iec.edp.caf.rpc.client.RpcServiceDefinitionLoader;
 import io.iec.edp.caf.rpc.client.discover.CenterAddressDiscover;
 import io.iec.edp.caf.rpc.client.discover.DbAddressDiscover;
 import io.iec.edp.caf.rpc.client.discover.RpcAddressDiscover;
@@ -15,9 +16,11 @@ import io.iec.edp.caf.rpc.provider.api.ServiceProvider;
 import io.iec.edp.caf.sumgr.api.IServiceUnitAware;
 import io.iec.edp.caf.sumgr.api.SUService;
 
+import org.springframework.beans.factory.ListableBeanFactory;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Lazy;
 
 /**
  * RPC客户端配置类，用于注册内部服务管理和RPC客户端相关的bean
@@ -36,6 +39,15 @@ public class RpcClientConfig {
     @Bean
     public InternalSvrManagement createInternalSvrManagement() {
         return new InternalSvrManagementImpl();
+    }
+
+    /**
+     * Fills the definitions that createInternalSvrManagement reads, also under lazy initialization.
+     */
+    @Lazy(false)
+    @Bean
+    public RpcServiceDefinitionLoader rpcServiceDefinitionLoader(ListableBeanFactory beanFactory) {
+        return new RpcServiceDefinitionLoader(beanFactory);
     }
 
     @Bean

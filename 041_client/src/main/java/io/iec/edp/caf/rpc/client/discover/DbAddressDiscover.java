@@ -18,7 +18,7 @@ public class DbAddressDiscover implements RpcAddressDiscover{
         List<GspAppServerInstance> appservers = suService.getGspAppServerInfoBySu(suName);
         // An SU with no registered app server is an error rather than a null address.
         if (appservers.size() == 0){
-            throw new CAFRuntimeException("caf", "exception.properties", "ECP_CAF_EXCP_0147", new String[0], (Throwable)null, ExceptionLevel.Error, false);
+            throw new CAFRuntimeException("caf", "exception.properties", "ECP_CAF_EXCP_0147", new String[0], (Exception)null, ExceptionLevel.Error, false);
         }
         String remoteUrl = appservers.get(0).getAppUrl().length()==0?"http://" + appservers.get(0).getIp() + ":" + appservers.get(0).getPort():appservers.get(0).getAppUrl();
         return remoteUrl;

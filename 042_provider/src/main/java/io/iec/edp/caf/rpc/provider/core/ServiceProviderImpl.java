@@ -11,7 +11,7 @@ import io.iec.edp.caf.rpc.api.entity.GspRpcServiceDefinition;
 import io.iec.edp.caf.rpc.api.entity.RpcServiceMethodDefinition;
 import io.iec.edp.caf.rpc.api.event.RpcClientEventBroker;
 import io.iec.edp.caf.rpc.api.event.RpcServerEventBroker;
-import io.iec.edp.caf.rpc.api.rest.RESTProxyClientFactory;
+import io.iec.edp.caf.rest.client.RESTProxyClientFactory;
 import io.iec.edp.caf.rpc.api.serialize.ParameterSerializeUtil;
 import io.iec.edp.caf.rpc.api.serialize.ReturnValueSerializeUtil;
 import io.iec.edp.caf.rpc.api.serialize.RpcSerializeUtil;

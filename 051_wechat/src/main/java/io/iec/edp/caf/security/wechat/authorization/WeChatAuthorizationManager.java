@@ -10,6 +10,8 @@ import io.iec.edp.caf.security.wechat.config.WeChatAuthorizationConfigurationPro
 import java.io.IOException;
 import java.util.Objects;
 
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
+import com.fasterxml.jackson.databind.annotation.JsonNaming;
 import lombok.Data;
 
 import okhttp3.OkHttpClient;
@@ -95,6 +97,7 @@ public class WeChatAuthorizationManager implements AuthorizationManager<WeChatTo
     }
 
     @Data
+    @JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy.class)
     private static class WeChatRequestResult {
 
         private String accessToken;

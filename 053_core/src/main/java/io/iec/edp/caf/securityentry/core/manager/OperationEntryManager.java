@@ -87,7 +87,7 @@ public class OperationEntryManager {
 
     /**
      * No transaction is declared here. Entries missing operationId or actionId are dropped, and
-     * this method does not clear the cached list.
+     * the cached list is cleared after saving.
      */
     public void addWithNoTrans(List<OperationEntry> listOpEntry) {
         listOpEntry = getValid(listOpEntry);
@@ -101,6 +101,7 @@ public class OperationEntryManager {
             operationEntry.setCreateInfo(PersistenceUtility.getCurrentUser(), PersistenceUtility.getCurrentDate());
         }
         operationEntryRepository.saveAll(listOpEntry);
+        PersistenceUtility.removeAllOpEntryCahce();
     }
 
 

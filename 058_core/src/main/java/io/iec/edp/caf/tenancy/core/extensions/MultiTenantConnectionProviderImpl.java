@@ -13,6 +13,7 @@ import org.hibernate.service.spi.ServiceRegistryImplementor;
 import org.hibernate.service.spi.Stoppable;
 
 public class MultiTenantConnectionProviderImpl extends AbstractDataSourceBasedMultiTenantConnectionProviderImpl implements ServiceRegistryAwareService,Stoppable {
+    private DataSource masterDataSource;
 
     /**
      * Hibernate uses this for work not tied to a tenant, such as metadata access. It always
@@ -20,11 +21,14 @@ public class MultiTenantConnectionProviderImpl extends AbstractDataSourceBasedMu
      */
     @Override
     protected DataSource selectAnyDataSource() {
-        return TenantDataSourceProvider.getTenantDataSource(TenantDataSourceProvider.MASTERDB);
+        return selectDataSource(TenantDataSourceProvider.MASTERDB);
     }
 
     @Override
     protected DataSource selectDataSource(String tenantIdentifier) {
+        // The registry is static: another provider of this JVM that stopped has cleared it.
+        if (TenantDataSourceProvider.getTenantDataSource(TenantDataSourceProvider.MASTERDB) == null)
+            TenantDataSourceProvider.addDataSource(TenantDataSourceProvider.MASTERDB, masterDataSource);
         return TenantDataSourceProvider.getTenantDataSource(tenantIdentifier);
     }
 
@@ -42,6 +46,7 @@ public class MultiTenantConnectionProviderImpl extends AbstractDataSourceBasedMu
         {
             throw new NoDataSourceConfigFound("", "dataSourceConfig", "请配置主数据源", null, ExceptionLevel.Error, false);
         }
+        masterDataSource = hikariDataSource;
         TenantDataSourceProvider.addDataSource(TenantDataSourceProvider.MASTERDB, hikariDataSource);
     }
 

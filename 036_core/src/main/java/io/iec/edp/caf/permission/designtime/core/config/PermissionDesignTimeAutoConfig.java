@@ -8,6 +8,7 @@ import io.iec.edp.caf.datepermission.designtime.api.manager.CustomAuObjManager;
 import io.iec.edp.caf.datepermission.designtime.api.manager.CustomAuthEntryManager;
 import io.iec.edp.caf.datepermission.designtime.api.manager.ReAssignManager;
 import io.iec.edp.caf.datepermission.designtime.api.manager.ReAssignUserManager;
+import io.iec.edp.caf.permission.api.manager.designtime.AuthNavManager;
 import io.iec.edp.caf.permission.api.manager.designtime.FuncOperationManager;
 import io.iec.edp.caf.permission.api.manager.designtime.datapermission.AuExtendManager;
 import io.iec.edp.caf.permission.api.manager.designtime.datapermission.AuthEntryManager;
@@ -18,6 +19,7 @@ import io.iec.edp.caf.permission.api.manager.designtime.datapermission.AuthOpMap
 import io.iec.edp.caf.permission.api.manager.designtime.datapermission.AuthPermissionManager;
 import io.iec.edp.caf.permission.api.manager.designtime.datapermission.AuthorizationManager;
 import io.iec.edp.caf.permission.api.manager.designtime.datapermission.AuthorizationOpManager;
+import io.iec.edp.caf.permission.designtime.core.data.AuthNavRepository;
 import io.iec.edp.caf.permission.designtime.core.data.datapermission.AuExtendRepository;
 import io.iec.edp.caf.permission.designtime.core.data.datapermission.AuthEntryRepository;
 import io.iec.edp.caf.permission.designtime.core.data.datapermission.AuthFieldGroupRepository;
@@ -34,6 +36,7 @@ import io.iec.edp.caf.permission.designtime.core.data.datapermission.custom.Cust
 import io.iec.edp.caf.permission.designtime.core.data.datapermission.custom.CustomAuthEntryRepository;
 import io.iec.edp.caf.permission.designtime.core.data.operation.FuncOpRelationRepository;
 import io.iec.edp.caf.permission.designtime.core.data.operation.OperationRepository;
+import io.iec.edp.caf.permission.designtime.core.manager.AuthNavManagerImpl;
 import io.iec.edp.caf.permission.designtime.core.manager.datapermission.AuExtendManagerImpl;
 import io.iec.edp.caf.permission.designtime.core.manager.datapermission.AuthEntryManagerImpl;
 import io.iec.edp.caf.permission.designtime.core.manager.datapermission.AuthFieldManagerImpl;
@@ -48,6 +51,8 @@ import io.iec.edp.caf.permission.designtime.core.manager.datapermission.ReAssign
 import io.iec.edp.caf.permission.designtime.core.manager.datapermission.custom.CustomAuObjManagerImpl;
 import io.iec.edp.caf.permission.designtime.core.manager.datapermission.custom.CustomAuthEntryManagerImpl;
 import io.iec.edp.caf.permission.designtime.core.manager.operation.FuncOperationManagerImpl;
+import io.iec.edp.caf.permission.designtime.core.rest.AuthNavService;
+import io.iec.edp.caf.permission.designtime.core.rest.AuthNavServiceImpl;
 import io.iec.edp.caf.permission.designtime.core.rest.datapermission.AuthFieldService;
 import io.iec.edp.caf.permission.designtime.core.rest.datapermission.AuthFieldServiceImpl;
 import io.iec.edp.caf.permission.designtime.core.rest.datapermission.AuthLogicObjService;
@@ -247,6 +252,17 @@ public class PermissionDesignTimeAutoConfig {
 	@Bean
 	public AuExtendManager auExtendManager(AuExtendRepository repo) {
 		return new AuExtendManagerImpl(repo);
+	}
+
+	@Bean
+	public AuthNavManager authNavManager(AuthNavRepository authNavRepo) {
+		return new AuthNavManagerImpl(authNavRepo);
+	}
+
+	@Bean
+	public RESTEndpoint authNavEndpoint(AuthNavManager authNavManager) {
+		AuthNavService authNavService = new AuthNavServiceImpl(authNavManager);
+		return new RESTEndpoint("/runtime/sys/v1.0/authnavs", new Object[]{authNavService});
 	}
 
 }

@@ -19,7 +19,7 @@ public class PositionSpecFactory  {
      * Sort for listing positions by code in ascending order.
      */
     public static Sort getPositionCodeAsc() {
-        return new Sort(Sort.Direction.ASC, "code");
+        return Sort.by(Sort.Direction.ASC, "code");
     }
     /**
      * Builds a query specification for Position from a PositionFilter. Each filter field that is

@@ -22,7 +22,7 @@ public class RoleSpecFactory {
      */
 
     public static Sort getRoleCodeAsc() {
-        Sort sort = new Sort(Sort.Direction.ASC, "code");
+        Sort sort = Sort.by(Sort.Direction.ASC, "code");
         return sort;
     }
 

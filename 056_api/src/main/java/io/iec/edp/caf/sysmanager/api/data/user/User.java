@@ -1,0 +1,7 @@
+package io.iec.edp.caf.sysmanager.api.data.user;
+
+/**
+ * System user.
+ */
+public class User {
+}

@@ -1,0 +1,7 @@
+package io.iec.edp.caf.sysmanager.api.data.user;
+
+/**
+ * Extended information of a user.
+ */
+public class UserExtend {
+}

@@ -1,0 +1,7 @@
+package io.iec.edp.caf.sysmanager.api.data.user;
+
+/**
+ * One page of users found by a filter.
+ */
+public class UserPageData {
+}
