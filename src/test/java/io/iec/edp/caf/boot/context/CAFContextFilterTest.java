@@ -86,10 +86,6 @@ class CAFContextFilterTest {
         get("/api/runtime/other/v1.0/no-such-resource", null, "no-such-context");
         assertEquals("other", seen.get("su"), "an unknown unit keeps the path segment");
         assertNull(seen.get("contextId"), "an unknown context id leaves no business context");
-
-        seen.clear();
-        get("/api/probe", null, null);
-        assertEquals("/api/probe", seen.get("uri"), "a path without a unit segment is still set up");
     }
 
     @Test

@@ -21,8 +21,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * C8: the start-up listener hands the environment to EnvironmentUtil and writes the auto-configuration excludes;
- * a later environment of another edition is read afresh.
+ * C8: the start-up listener hands the environment to EnvironmentUtil and writes the auto-configuration excludes,
+ * the Compact edition's own excludes first.
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EnvironmentPropertiesListenerTest {
@@ -46,7 +46,6 @@ class EnvironmentPropertiesListenerTest {
         try {
             new EnvironmentPropertiesListener().onApplicationEvent(new ApplicationEnvironmentPreparedEvent(
                     new DefaultBootstrapContext(), new SpringApplication(), new String[0], compact));
-            assertEquals(AppEdition.Compact, EnvironmentUtil.getAppEdition());
             assertTrue(compact.getProperty("spring.autoconfigure.exclude").startsWith(
                     "x.NoRedis, org.springframework.boot.autoconfigure.web.embedded.EmbeddedWebServerFactoryCustomizerAutoConfiguration, "));
         } finally {

@@ -5,6 +5,9 @@ import org.junit.jupiter.api.Test;
 
 import java.time.Duration;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.ReentrantLock;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -31,5 +34,23 @@ class MemoryLockFactoryTest {
             }
         }).get();
         assertTrue(acquiredByOtherThread);
+    }
+
+    @Test
+    void closeFreesTheResourceBeforeAWaiterIsLetIn() {
+        ConcurrentHashMap<String, String> held = new ConcurrentHashMap<>();
+        held.put("mem-w", "mem-w");
+        AtomicBoolean stillHeldWhenWaiterWakes = new AtomicBoolean();
+        ReentrantLock shared = new ReentrantLock() {
+            @Override
+            public void unlock() {
+                stillHeldWhenWaiterWakes.set(held.containsKey("mem-w"));
+                super.unlock();
+            }
+        };
+        shared.lock();
+        new MemoryLock("mem-w", shared, true, held).close();
+        assertFalse(stillHeldWhenWaiterWakes.get(), "a waiter woken by the unlock would find the resource held");
+        assertFalse(held.containsKey("mem-w"));
     }
 }

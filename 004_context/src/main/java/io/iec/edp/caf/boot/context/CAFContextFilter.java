@@ -195,10 +195,7 @@ public class CAFContextFilter extends OncePerRequestFilter {
         if(subStr == null || "".equals(subStr))
             return null;
         String[] strArray = subStr.split("/");
-        // For /app/api/demo/su1/v1, subStr is demo/su1/v1 and index 1 gives su1. A path with a
-        // single segment after /api/ names no unit.
-        if(strArray.length < 2)
-            return null;
+        // For /app/api/demo/su1/v1, subStr is demo/su1/v1 and index 1 gives su1.
         String suName =strArray[1];
         String suNameLowerCase = suName.toLowerCase();
         // A known unit is returned with its registered spelling.

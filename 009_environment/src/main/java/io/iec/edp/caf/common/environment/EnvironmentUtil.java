@@ -49,22 +49,14 @@ public class EnvironmentUtil {
 
     public static void setEnvironment(Environment environment) {
         EnvironmentUtil.environment = environment;
-        // A new environment (e.g. another application in the same JVM) is read afresh.
-        appEdition = null;
-        deployMode = null;
-        applicationType = null;
-        port = null;
-        localIp = null;
-        serviceName = null;
-        appName = null;
     }
 
     /**
      * 获取服务名称
      */
     public static String getServiceName() {
-        // Results are cached on first read until setEnvironment is called again. A missing
-        // property stays null and is looked up again on every call.
+        // Results are cached on first read and never refreshed, even if setEnvironment is called
+        // again. A missing property stays null and is looked up again on every call.
         if (serviceName == null) {
             serviceName = getStringProperty("msu.serviceName");
         }

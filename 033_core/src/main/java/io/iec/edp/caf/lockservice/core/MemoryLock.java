@@ -58,8 +58,8 @@ public class MemoryLock implements IDistributedLock
 		// Only an acquired lock unlocks and drops its resource entry from the map. Otherwise close
 		// does nothing.
 		if(this.isAcquired){
-			memLock.unlock();
 			map.remove(this.resource);
+			memLock.unlock();
 		}
 	}
 

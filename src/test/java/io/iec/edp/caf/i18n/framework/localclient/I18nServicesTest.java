@@ -10,6 +10,7 @@ import io.iec.edp.caf.i18n.framework.api.dataformat.ECPDataFormat;
 import io.iec.edp.caf.i18n.framework.api.dataformat.IDataFormatManager;
 import io.iec.edp.caf.i18n.framework.api.dataformat.NumberFormatInfo;
 import io.iec.edp.caf.i18n.framework.api.language.IDefaultLanguageManager;
+import io.iec.edp.caf.i18n.framework.api.language.ILanguageManager;
 import io.iec.edp.caf.i18n.framework.api.language.ILanguageService;
 import io.iec.edp.caf.i18n.framework.api.region.ECPRegion;
 import io.iec.edp.caf.i18n.framework.api.region.IRegionManager;
@@ -38,6 +39,8 @@ class I18nServicesTest {
     @Autowired
     private ILanguageService languageService;
     @Autowired
+    private ILanguageManager languageManager;
+    @Autowired
     private IRegionManager regionManager;
     @Autowired
     private IDataFormatManager dataFormatManager;
@@ -56,6 +59,7 @@ class I18nServicesTest {
 
     @Test
     void i18nBeansServeLanguagesRegionsFormatsTimeZonesAndContext() {
+        assertEquals("English", languageManager.get("en").getName(), "a first lookup fills the cache");
         assertEquals("English", languageService.getLanguage("en").getName());
         assertEquals("_chs", languageService.getFieldSuffix("zh-CHS"));
         assertEquals("zh-CHS", languageService.getEnabledLanguages().get(0).getCode());

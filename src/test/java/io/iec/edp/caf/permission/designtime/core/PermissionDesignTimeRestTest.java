@@ -1,16 +1,22 @@
 package io.iec.edp.caf.permission.designtime.core;
 
 import io.iec.edp.caf.boot.CafBootApplication;
+import io.iec.edp.caf.permission.api.data.designtime.Permission.Operation;
+import io.iec.edp.caf.permission.api.manager.designtime.FuncOperationManager;
 import io.iec.edp.caf.permission.util.PersistenceUtility;
+import io.iec.edp.caf.rpc.api.service.RpcClient;
+import io.iec.edp.caf.rpc.api.support.Type;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import javax.sql.DataSource;
 
@@ -31,7 +37,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Q1-Q7: the permission design-time model over REST (function operations, auth fields, logic objects
+ * Q1-Q7 and Q9: the permission design-time model over REST and RPC (function operations, auth fields, logic objects
  * with their result tables, data operations, authorizations, re-assign configuration, navigation).
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
@@ -45,6 +51,8 @@ class PermissionDesignTimeRestTest {
     private JdbcTemplate jdbc;
     @Autowired
     private DataSource dataSource;
+    @Autowired
+    private RpcClient rpcClient;
 
     private final String tag = "t" + UUID.randomUUID().toString().replace("-", "").substring(0, 8);
 
@@ -101,6 +109,16 @@ class PermissionDesignTimeRestTest {
 
         http.put(BASE + "funcOperations/func/" + tag, Collections.singletonList(tag + "op"));
         assertEquals(tag + "op", list("funcOperations/func/" + tag).get(0).get("id"));
+        http.put(BASE + "funcOperations/func/" + tag, Collections.singletonList(tag + "g"));
+        List<Map<String, Object>> relinked = list("funcOperations/func/" + tag);
+        assertEquals(1, relinked.size(), "the old links are replaced");
+        assertEquals(tag + "g", relinked.get(0).get("id"));
+
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("opId", tag + "op");
+        List<Operation> tree = rpcClient.invoke(new Type<>(List.class, new java.lang.reflect.Type[]{Operation.class}),
+                FuncOperationManager.class.getName() + ".buildOperationTree", "Sys", params, null);
+        assertEquals(List.of(tag + "g", tag + "op"), tree.stream().map(Operation::getId).sorted().collect(Collectors.toList()));
 
         http.delete(BASE + "funcOperations/" + tag + "op");
         assertEquals(0, jdbc.queryForObject("select count(*) from gspoperation where id = ?", Integer.class, tag + "op"));

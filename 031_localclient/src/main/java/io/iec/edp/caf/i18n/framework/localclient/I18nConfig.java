@@ -5,6 +5,7 @@ import io.iec.edp.caf.i18n.framework.api.II18NUserSettingService;
 import io.iec.edp.caf.i18n.framework.api.ILocaleBuilder;
 import io.iec.edp.caf.i18n.framework.api.dataformat.IDataFormatManager;
 import io.iec.edp.caf.i18n.framework.api.language.IDefaultLanguageManager;
+import io.iec.edp.caf.i18n.framework.api.language.ILanguageManager;
 import io.iec.edp.caf.i18n.framework.api.language.ILanguageService;
 import io.iec.edp.caf.i18n.framework.api.region.IRegionManager;
 import io.iec.edp.caf.i18n.framework.api.resource.IResourceLocalizer;
@@ -16,6 +17,7 @@ import io.iec.edp.caf.i18n.framework.localclient.dac.RegionRepository;
 import io.iec.edp.caf.i18n.framework.localclient.dac.TimeZoneInfoRepository;
 import io.iec.edp.caf.i18n.framework.localclient.dataformat.DataFormatManager;
 import io.iec.edp.caf.i18n.framework.localclient.i18nresource.I18nResourceLocalizer;
+import io.iec.edp.caf.i18n.framework.localclient.language.LanguageManager;
 import io.iec.edp.caf.i18n.framework.localclient.language.LanguageService;
 import io.iec.edp.caf.i18n.framework.localclient.region.RegionManager;
 import io.iec.edp.caf.i18n.framework.localclient.utctime.TimeZoneInfoService;
@@ -63,6 +65,11 @@ public class I18nConfig {
     public ILanguageService returnILanguageService(ICAFContextService context) {
         // ICAFContextService is taken as a bean method parameter rather than a field.
         return new LanguageService(this.lrepo, context);
+    }
+
+    @Bean
+    public ILanguageManager returnILanguageManager() {
+        return new LanguageManager(this.lrepo);
     }
 
     @Bean

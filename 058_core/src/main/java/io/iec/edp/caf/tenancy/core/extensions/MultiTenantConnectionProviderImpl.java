@@ -13,7 +13,6 @@ import org.hibernate.service.spi.ServiceRegistryImplementor;
 import org.hibernate.service.spi.Stoppable;
 
 public class MultiTenantConnectionProviderImpl extends AbstractDataSourceBasedMultiTenantConnectionProviderImpl implements ServiceRegistryAwareService,Stoppable {
-    private DataSource masterDataSource;
 
     /**
      * Hibernate uses this for work not tied to a tenant, such as metadata access. It always
@@ -21,14 +20,11 @@ public class MultiTenantConnectionProviderImpl extends AbstractDataSourceBasedMu
      */
     @Override
     protected DataSource selectAnyDataSource() {
-        return selectDataSource(TenantDataSourceProvider.MASTERDB);
+        return TenantDataSourceProvider.getTenantDataSource(TenantDataSourceProvider.MASTERDB);
     }
 
     @Override
     protected DataSource selectDataSource(String tenantIdentifier) {
-        // The registry is static: another provider of this JVM that stopped has cleared it.
-        if (TenantDataSourceProvider.getTenantDataSource(TenantDataSourceProvider.MASTERDB) == null)
-            TenantDataSourceProvider.addDataSource(TenantDataSourceProvider.MASTERDB, masterDataSource);
         return TenantDataSourceProvider.getTenantDataSource(tenantIdentifier);
     }
 
@@ -46,7 +42,6 @@ public class MultiTenantConnectionProviderImpl extends AbstractDataSourceBasedMu
         {
             throw new NoDataSourceConfigFound("", "dataSourceConfig", "请配置主数据源", null, ExceptionLevel.Error, false);
         }
-        masterDataSource = hikariDataSource;
         TenantDataSourceProvider.addDataSource(TenantDataSourceProvider.MASTERDB, hikariDataSource);
     }
 

@@ -112,7 +112,7 @@ public class TenantDataSourceProvider {
     public static void stop() {
         if (dataSourceMap != null) {
             dataSourceMap.clear();
-            connectionMap.clear();
+            dataSourceMap = null;
         }
     }
 }

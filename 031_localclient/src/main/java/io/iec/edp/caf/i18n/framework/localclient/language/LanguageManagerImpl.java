@@ -87,7 +87,7 @@ public class LanguageManagerImpl {
         }
     }
     public EcpLanguage get(String langID) {
-        if (StringUtils.isNotBlank(langID)&&languageCache.containsKey(langID)) {
+        if (StringUtils.isNotBlank(langID)&&getLanguageCache().containsKey(langID)) {
             return languageCache.get(langID);
         }
         return null;
@@ -110,7 +110,7 @@ public class LanguageManagerImpl {
     public void delete(String langID) {
         if (StringUtils.isNotBlank(langID)) {
 			languageDAC.delete(langID);
-			languageCache.remove(langID);
+			getLanguageCache().remove(langID);
 		}
     }
     public List<EcpLanguage> getAllLanguages() {
@@ -138,7 +138,7 @@ public class LanguageManagerImpl {
     }
     public void setLanguageStatus(String langID, boolean enabled) {
         if (StringUtils.isNotBlank(langID)) {
-            EcpLanguage lang = languageCache.get(langID);
+            EcpLanguage lang = getLanguageCache().get(langID);
             // Writes to the DAC only when the flag actually changes.
             if (enabled != lang.isEnabled()) {
                 lang.setEnabled(enabled);
@@ -197,7 +197,7 @@ public class LanguageManagerImpl {
      */
     private boolean validate(EcpLanguage lang) {
         boolean isValidate = true;
-        Collection<EcpLanguage> lst = languageCache.values();
+        Collection<EcpLanguage> lst = getLanguageCache().values();
         Iterator<EcpLanguage> x = lst.iterator();
         while (x.hasNext()) {
             EcpLanguage item = x.next();

@@ -13,6 +13,7 @@ import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.context.annotation.Primary;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 权限范围管理类
@@ -45,6 +46,7 @@ public class AuthOpMapManagerImpl implements AuthOpMapManager {
         }
     }
 
+    @Transactional(rollbackFor = Exception.class)
     public void remove(String authId) {
         authOpMapRepository.deleteByAuthorizationId(authId);
         PersistenceUtility.removeAllAuthOpMapCahce();

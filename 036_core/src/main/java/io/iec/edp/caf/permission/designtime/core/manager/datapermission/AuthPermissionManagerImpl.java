@@ -13,6 +13,7 @@ import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.context.annotation.Primary;
+import org.springframework.transaction.annotation.Transactional;
 
 @Primary
 public class AuthPermissionManagerImpl implements AuthPermissionManager {
@@ -34,6 +35,7 @@ public class AuthPermissionManagerImpl implements AuthPermissionManager {
      * @param authFieldId 字段
      * @param permissions 范围
      */
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public void modifyByAuthorizationId(String authId, String authFieldId, List<GSPAuthPermission> permissions) {
         // A blank authId is ignored entirely, so nothing is deleted and no cache is cleared.
@@ -61,6 +63,7 @@ public class AuthPermissionManagerImpl implements AuthPermissionManager {
      *
      * @param authId
      */
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public void deleteByAuthorizationId(String authId) {
         if (StringUtils.isBlank(authId))

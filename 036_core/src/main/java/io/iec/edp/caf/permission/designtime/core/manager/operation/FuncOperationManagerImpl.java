@@ -34,6 +34,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Primary;
 import org.springframework.data.jpa.domain.Specification;
+import org.springframework.transaction.annotation.Transactional;
 
 @Primary
 public class FuncOperationManagerImpl implements FuncOperationManager {
@@ -434,7 +435,9 @@ public class FuncOperationManagerImpl implements FuncOperationManager {
         }
         List<OperationData> opDataList = opRepo.findAllByParentIdOrId(parentId, parentId);
         List<Operation> result=new ArrayList<>();
-        BeanUtils.copyProperties(opDataList, result);
+        for (OperationData operationData:opDataList) {
+            result.add(operationData.toOperation());
+        }
         return result;
     }
     /**
@@ -471,6 +474,7 @@ public class FuncOperationManagerImpl implements FuncOperationManager {
         return list;
     }
 
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public void modifyByFuncId(String funcId, List<String> list) {
 
