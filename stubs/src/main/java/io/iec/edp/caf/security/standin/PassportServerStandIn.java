@@ -27,6 +27,11 @@ public class PassportServerStandIn extends StandInHttpServer {
     private final Map<String, Map<String, Object>> tokens = new ConcurrentHashMap<>();
 
     public PassportServerStandIn(String clientId, String clientSecret) throws IOException {
+        this(0, clientId, clientSecret);
+    }
+
+    public PassportServerStandIn(int port, String clientId, String clientSecret) throws IOException {
+        super(port);
         this.clientId = clientId;
         this.clientSecret = clientSecret;
     }
@@ -35,6 +40,16 @@ public class PassportServerStandIn extends StandInHttpServer {
     public PassportServerStandIn account(String login, Map<String, Object> userInfo) {
         accounts.put(login, userInfo);
         return this;
+    }
+
+    /** {@code <port> <client id> <client secret> <login>=<numeric id>...}, e.g. {@code 18091 caf s1 alice=1001}. */
+    public static void main(String[] args) throws IOException {
+        PassportServerStandIn server = new PassportServerStandIn(Integer.parseInt(args[0]), args[1], args[2]);
+        for (int i = 3; i < args.length; i++) {
+            String[] account = args[i].split("=", 2);
+            server.account(account[0], Map.of("id", Long.parseLong(account[1]), "code", account[0]));
+        }
+        System.out.println(server.baseUri());
     }
 
     @Override

@@ -17,8 +17,8 @@ import java.util.UUID;
 
 /**
  * Base of the plain stand-ins for the outside sign-in services (passport server, WeChat API): a small HTTP
- * server on the loopback address and a free port, started by whoever needs the service (the tests); the
- * program's settings point its client at {@link #baseUri()}.
+ * server on the loopback address and a free (or given) port, started by whoever needs the service (the tests,
+ * or a stand-in's {@code main}); the program's settings point its client at {@link #baseUri()}.
  */
 public abstract class StandInHttpServer implements AutoCloseable {
     protected static final ObjectMapper JSON = new ObjectMapper();
@@ -26,7 +26,12 @@ public abstract class StandInHttpServer implements AutoCloseable {
     private final HttpServer server;
 
     protected StandInHttpServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        this(0);
+    }
+
+    /** On the given loopback port (0: a free one). */
+    protected StandInHttpServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
             try {
                 handle(exchange, exchange.getRequestURI().getPath(), params(exchange));

@@ -27,6 +27,11 @@ public class WeChatServerStandIn extends StandInHttpServer {
     private final Map<String, String> appTokens = new ConcurrentHashMap<>();
 
     public WeChatServerStandIn(String appId, String appSecret) throws IOException {
+        this(0, appId, appSecret);
+    }
+
+    public WeChatServerStandIn(int port, String appId, String appSecret) throws IOException {
+        super(port);
         this.appId = appId;
         this.appSecret = appSecret;
     }
@@ -35,6 +40,16 @@ public class WeChatServerStandIn extends StandInHttpServer {
     public WeChatServerStandIn user(String openid, String nickname, String headimgurl) {
         users.put(openid, Map.of("openid", openid, "nickname", nickname, "headimgurl", headimgurl, "privilege", new String[0]));
         return this;
+    }
+
+    /** {@code <port> <app id> <app secret> <openid>[=<nickname>]...}, e.g. {@code 18092 wx1 s2 oWx1=Wei}. */
+    public static void main(String[] args) throws IOException {
+        WeChatServerStandIn server = new WeChatServerStandIn(Integer.parseInt(args[0]), args[1], args[2]);
+        for (int i = 3; i < args.length; i++) {
+            String[] user = args[i].split("=", 2);
+            server.user(user[0], user.length > 1 ? user[1] : user[0], "");
+        }
+        System.out.println(server.baseUri());
     }
 
     @Override
