@@ -166,14 +166,17 @@ public class CAFContextFilter extends OncePerRequestFilter {
         } finally {
             // Runs in finally so the request proceeds even if context setup throws. In that case
             // the setup exception propagates after the chain returns.
-            filterChain.doFilter(request, response);
-            if (index >= 0) {
-                this.filterInvokeEventBroker.fireAfterFilterInvokeEvent(request, response);
-                // Purged after the chain so that a pooled thread does not carry this request's
-                // context, session or tenant into the next request.
-                CAFBizContextHolder.purge();
-                CAFSessionThreadHolder.purge();
-                MultiTenantContextHolder.purge();
+            try {
+                filterChain.doFilter(request, response);
+            } finally {
+                if (index >= 0) {
+                    this.filterInvokeEventBroker.fireAfterFilterInvokeEvent(request, response);
+                    // Purged after the chain so that a pooled thread does not carry this request's
+                    // context, session or tenant into the next request.
+                    CAFBizContextHolder.purge();
+                    CAFSessionThreadHolder.purge();
+                    MultiTenantContextHolder.purge();
+                }
             }
         }
     }
@@ -195,6 +198,8 @@ public class CAFContextFilter extends OncePerRequestFilter {
         if(subStr == null || "".equals(subStr))
             return null;
         String[] strArray = subStr.split("/");
+        if(strArray.length < 2)
+            return null;
         // For /app/api/demo/su1/v1, subStr is demo/su1/v1 and index 1 gives su1.
         String suName =strArray[1];
         String suNameLowerCase = suName.toLowerCase();
