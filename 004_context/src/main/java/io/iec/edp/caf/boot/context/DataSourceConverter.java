@@ -24,8 +24,12 @@ public class DataSourceConverter {
 			}
 			// Lowercased so that matching ignores case. The checks run in order and the first
 			// substring match wins.
-			String url = connection.getMetaData().getURL().toLowerCase();
-			connection.close();
+			String url;
+			try {
+				url = connection.getMetaData().getURL().toLowerCase();
+			} finally {
+				connection.close();
+			}
 			if (url.indexOf("oracle:") != -1) {
 				return DbType.Oracle;
 			} else if (url.indexOf("sqlserver:") != -1) {
