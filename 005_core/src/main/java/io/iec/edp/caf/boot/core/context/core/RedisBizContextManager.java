@@ -124,12 +124,16 @@ public class RedisBizContextManager implements BizContextManager {
 
         String contextTypeName = contextType.getCanonicalName();
         List<BizContextListener> listeners = this.listenersMap.computeIfAbsent(contextTypeName, k -> new ArrayList<>());
-        listeners.add(listener);
+        int index;
+        synchronized (listeners) {
+            listeners.add(listener);
+            index = listeners.size() - 1;
+        }
 
         // The registration id is Base64 of "typeName:index". For example, the third listener for a
         // type gets index 2.
         return Base64.getEncoder().encodeToString(
-            (contextTypeName + ":" + (listeners.size() - 1)).getBytes(StandardCharsets.UTF_8));
+            (contextTypeName + ":" + index).getBytes(StandardCharsets.UTF_8));
     }
 
     public void unRegister(String registrationId) {
@@ -142,10 +146,14 @@ public class RedisBizContextManager implements BizContextManager {
         int index = Integer.parseInt(decodedRegistration[1]);
 
         List<BizContextListener> listeners = this.listenersMap.get(contextTypeName);
-        if(listeners == null || listeners.isEmpty() || listeners.get(index) == null) {
+        if(listeners == null) {
             return;
         }
-        listeners.remove(index);
+        synchronized (listeners) {
+            if (index >= 0 && index < listeners.size()) {
+                listeners.set(index, null);
+            }
+        }
     }
 
     public <C extends BizContext> void unRegister(Class<C> contextType, BizContextListener<C> listener) {
@@ -154,7 +162,12 @@ public class RedisBizContextManager implements BizContextManager {
         if(listeners == null || listeners.isEmpty()) {
             return;
         }
-        listeners.remove(listener);
+        synchronized (listeners) {
+            int i = listeners.indexOf(listener);
+            if (i >= 0) {
+                listeners.set(i, null);
+            }
+        }
     }
 
     @Override
@@ -198,12 +211,12 @@ public class RedisBizContextManager implements BizContextManager {
         Set<String> children = this.redisTemplate.opsForSet().members(key);
         // Destroys descendants depth-first before removing this context's own entry and its child
         // set.
-        if (children != null && children.size() > 0) {
+        if (children != null && children.size() > 0 && !Boolean.FALSE.equals(cascade)) {
             for (String item : children) {
                 this.destroy(item, cascade);
             }
-            this.redisTemplate.delete(key);
         }
+        this.redisTemplate.delete(key);
         this.redisTemplate.delete(CTX_HASH_KEY_PREFIX + contextId);
     }
 
