@@ -163,6 +163,10 @@ public class BusinessObjectServiceImpl implements BusinessObjectService
         try
         {
             BusinessObjectEntity oldBusinessObject = getBusinessObject(businessObject.getId());
+            if (oldBusinessObject == null)
+            {
+                throw new RuntimeException("数据库中不存在ID为" + businessObject.getId() + "的业务对象");
+            }
             // Preset objects cannot be changed in any field.
             if ("1".equals(oldBusinessObject.getSysInit()))
             {
@@ -176,7 +180,11 @@ public class BusinessObjectServiceImpl implements BusinessObjectService
                 throw new RuntimeException("ParentID属性不允许修改。");
             }
 
-            if (!businessObject.getSysInit().equals(oldBusinessObject.getSysInit()))
+            if (businessObject.getSysInit() == null)
+            {
+                businessObject.setSysInit(oldBusinessObject.getSysInit());
+            }
+            else if (!businessObject.getSysInit().equals(oldBusinessObject.getSysInit()))
             {
                 throw new RuntimeException("是否系统预置属性不允许修改。");
             }
