@@ -4,7 +4,7 @@ import io.iec.edp.caf.commons.caching.config.JedisPoolManager;
 import io.iec.edp.caf.commons.layeringcache.properties.CacheSetting;
 import io.iec.edp.caf.commons.layeringcache.properties.RedisCacheProperties;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -19,7 +19,7 @@ public class CacheFactory {
 	@Autowired
 	private JedisPoolManager manager;
 
-	private Map<String, IDistributedCache> cacheInstances = new HashMap<String, IDistributedCache>();
+	private Map<String, IDistributedCache> cacheInstances = new ConcurrentHashMap<String, IDistributedCache>();
 	private Lock lock = new ReentrantLock();
 
 	/**
