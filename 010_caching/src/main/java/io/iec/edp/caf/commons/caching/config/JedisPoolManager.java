@@ -8,10 +8,10 @@ import io.iec.edp.caf.commons.layeringcache.properties.CacheSetting;
 import io.iec.edp.caf.commons.layeringcache.properties.JedisPoolConfigProperties;
 import io.iec.edp.caf.commons.layeringcache.support.RedisServerMode;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -31,15 +31,18 @@ public class JedisPoolManager implements AutoCloseable{
     @Autowired
     private JedisPoolConfigProperties configuration;
 
-    private Map<String, JedisProxy> pools = new HashMap<String, JedisProxy>();
+    private Map<String, JedisProxy> pools = new ConcurrentHashMap<String, JedisProxy>();
 
     private Lock lock = new ReentrantLock();
 
     public JedisProxy getJedisProxy(CacheSetting data){
         // Standalone keys combine host, port and database, for example "localhost-6379-0". Other
-        // modes key on mode plus node list, so the database is not part of those keys.
+        // modes key on mode plus node list, and sentinel keys add the master name. The database is
+        // not part of those keys because those proxies are not built with a database.
         String key = data.getMode() == RedisServerMode.STANDALONE ?
                 String.format("%s-%s-%s", data.getHost(), data.getPort(), data.getDatabase())
+                    : data.getMode() == RedisServerMode.SENTINEL ?
+                String.format("%s-%s-%s", data.getMode(), data.getClusterNodes(), data.getMaster())
                     : String.format("%s-%s", data.getMode(), data.getClusterNodes());
         if (!pools.containsKey(key)) {
             lock.lock();
