@@ -17,6 +17,6 @@ public class RedisCacheProperties {
     private Map<String, CacheSetting> configs = new LinkedHashMap<>();
 
     public CacheSetting getCacheConfig(String name) {
-        return configs.get(name);
+        return configs.getOrDefault(name, configs.get("default"));
     }
 }
