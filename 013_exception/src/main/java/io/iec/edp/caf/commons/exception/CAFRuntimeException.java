@@ -257,9 +257,9 @@ public class CAFRuntimeException extends RuntimeException implements Serializabl
 		String[] messageParams = getMessageParams();
 		if (messageParams != null) {
 			// Example: "类{0}没有继承接口{1}" with params {"A", "B"} gives "类A没有继承接口B". The result then
-			// also goes through String.format with the same params.
+			// is used as is, without a second formatting pass.
 			messageStr = MessageFormat.format(messageStr, messageParams);
-			i18nMessage = String.format(messageStr, messageParams);
+			i18nMessage = messageStr;
 		} else {
 			i18nMessage = messageStr;
 		}
