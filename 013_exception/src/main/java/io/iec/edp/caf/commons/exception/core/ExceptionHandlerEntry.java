@@ -126,9 +126,8 @@ public class ExceptionHandlerEntry {
             // The class needs an accessible no-argument constructor.
             return (IExceptionHandler) clazz.newInstance();
         } catch (Exception e) {
-            e.printStackTrace();
+            String message = ExceptionUtility.getExceptionInnerMessage("ECP_CAF_EXCP_0107", culture);
+            throw new ExceptionHandingException(DefaultExceptionProperties.SERVICE_UNIT, "ECP_CAF_EXCP_0107", message, e);
         }
-
-        return null;
     }
 }
