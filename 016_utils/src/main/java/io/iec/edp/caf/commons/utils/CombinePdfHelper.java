@@ -27,6 +27,7 @@ public class CombinePdfHelper {
     public void setSingleStreamData(ByteArrayInputStream byteArrayInputStream) {
         Document document = null;
         ByteArrayOutputStream output = new ByteArrayOutputStream();
+        ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             // Create output PDF
             byte[] buffer = new byte[4096];
@@ -38,9 +39,9 @@ public class CombinePdfHelper {
             // before anything is added to the list.
             document = new Document(new PdfReader(output.toByteArray()).getPageSize(1));
             //初始化ByteArrayOutputStream
-            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            // The buffer is listed before any page is copied, so a copy that fails midway still
-            // leaves a partial buffer to be merged.
+            byteArrayOutputStream = new ByteArrayOutputStream();
+            // The buffer is listed before any page is copied; a copy that fails midway takes it
+            // back out of the list.
             if (localOutputStream.get() == null) {
                 ArrayList<ByteArrayOutputStream> strings = new ArrayList<>();
                 strings.add(byteArrayOutputStream);
@@ -65,6 +66,14 @@ public class CombinePdfHelper {
         } catch (Exception e) {
             //打印异常信息
             e.printStackTrace();
+            ArrayList<ByteArrayOutputStream> strings = localOutputStream.get();
+            if (byteArrayOutputStream != null && strings != null) {
+                strings.remove(byteArrayOutputStream);
+                if (strings.isEmpty()) {
+                    localOutputStream.remove();
+                }
+            }
+            throw new RuntimeException(e);
         } finally {
             try {
                 //关闭流
@@ -119,6 +128,7 @@ public class CombinePdfHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            byteArrayOutputStream = null;
         } finally {
             try {
                 if (document != null) {
@@ -134,7 +144,7 @@ public class CombinePdfHelper {
             }
         }
         // Closing a ByteArrayOutputStream has no effect, so toByteArray still works; after a
-        // failure it may hold a partial or empty result.
+        // failure null is returned instead.
         return byteArrayOutputStream;
     }
 
