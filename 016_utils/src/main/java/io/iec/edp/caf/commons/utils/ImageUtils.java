@@ -70,17 +70,30 @@ public class ImageUtils {
 
     private static BufferedImage byteToImage(byte[] bytes) throws IOException {
         ByteArrayInputStream bai = new ByteArrayInputStream(bytes);
-        // ImageIO.read returns null when no reader recognises the bytes; callers then fail on the
-        // first use.
-        return ImageIO.read(bai);
+        // ImageIO.read returns null when no reader recognises the bytes; that is reported as an
+        // IOException.
+        BufferedImage image = ImageIO.read(bai);
+        if (image == null) {
+            throw new IOException("Unsupported image data");
+        }
+        return image;
     }
 
     private static byte[] imageToByte(BufferedImage bi, String formatName)
             throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        // If no writer accepts this image for formatName, ImageIO.write returns false and an empty
-        // array comes back.
-        ImageIO.write(bi, formatName, bos);
+        // A format without alpha, such as JPEG, has no writer for the ARGB image, so it is drawn
+        // onto an opaque RGB image first; if no writer accepts that either, an IOException is
+        // thrown.
+        if (!ImageIO.write(bi, formatName, bos)) {
+            BufferedImage rgb = new BufferedImage(bi.getWidth(), bi.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics2D g2 = rgb.createGraphics();
+            g2.drawImage(bi, 0, 0, null);
+            g2.dispose();
+            if (!ImageIO.write(rgb, formatName, bos)) {
+                throw new IOException("No image writer for format: " + formatName);
+            }
+        }
         return bos.toByteArray();
     }
 
