@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -15,6 +16,7 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -41,7 +43,8 @@ public class ZipHelper {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // compression is a Deflater level, 0 to 9 or -1 for the default; the output is
         // zlib-wrapped, the format zipDeCompress reads.
-        DeflaterOutputStream deflaterOutputStream = new DeflaterOutputStream(byteArrayOutputStream, new Deflater(compression));
+        Deflater deflater = new Deflater(compression);
+        DeflaterOutputStream deflaterOutputStream = new DeflaterOutputStream(byteArrayOutputStream, deflater);
         try {
             deflaterOutputStream.write(source, 0, source.length);
             // finish must come before toByteArray, or the deflater's buffered tail would be
@@ -56,6 +59,8 @@ public class ZipHelper {
                     deflaterOutputStream.close();
                 } catch (IOException ex) {
                     throw new RuntimeException("数据流关闭失败");
+                } finally {
+                    deflater.end();
                 }
             }
             if (byteArrayOutputStream != null) {
@@ -84,8 +89,8 @@ public class ZipHelper {
         byte[] b = new byte[bufferSize];
         // Closing this stream finishes the deflate data and also closes zipStream, so zipStream is
         // always closed; the flag only governs srcStream.
-        DeflaterOutputStream deflaterOutputStream = new DeflaterOutputStream(zipStream, new Deflater(
-                compression));
+        Deflater deflater = new Deflater(compression);
+        DeflaterOutputStream deflaterOutputStream = new DeflaterOutputStream(zipStream, deflater);
         try {
             while ((bufferSize = srcStream.read(b)) > 0) {
                 deflaterOutputStream.write(b, 0, bufferSize);
@@ -105,6 +110,8 @@ public class ZipHelper {
                     deflaterOutputStream.close();
                 } catch (IOException ex) {
                     throw new RuntimeException("数据流关闭失败");
+                } finally {
+                    deflater.end();
                 }
             }
         }
@@ -122,7 +129,8 @@ public class ZipHelper {
             return;
         }
         int len = 4096;
-        InflaterInputStream inflaterInputStream = new InflaterInputStream(zipStream);
+        Inflater inflater = new Inflater();
+        InflaterInputStream inflaterInputStream = new InflaterInputStream(zipStream, inflater);
         byte[] buf = new byte[len];
         try {
             while ((len = inflaterInputStream.read(buf, 0, len)) > 0) {
@@ -131,10 +139,11 @@ public class ZipHelper {
         } catch (IOException ex) {
             throw new RuntimeException("数据流操作失败");
         } finally {
-            if (inflaterInputStream != null) {
+            inflater.end();
+            if (inflaterInputStream != null && closeZipStream) {
                 try {
-                    // Closing the inflater closes zipStream as well, whatever closeZipStream says;
-                    // outputStream is left open for the caller.
+                    // Closing the inflater stream closes zipStream as well, so it is closed only when
+                    // closeZipStream is true; outputStream is left open for the caller.
                     inflaterInputStream.close();
                 } catch (IOException ex) {
                     throw new RuntimeException("数据流关闭失败");
@@ -244,8 +253,13 @@ public class ZipHelper {
         GZIPInputStream zipInputStream = null;
         try {
             // The constructor reads and checks the gzip header, so input that is not gzip fails
-            // here.
-            zipInputStream = new GZIPInputStream(zipStream);
+            // here. When zipStream is to stay open, it is read through a wrapper whose close does
+            // nothing.
+            zipInputStream = new GZIPInputStream(closeZipStream ? zipStream : new FilterInputStream(zipStream) {
+                @Override
+                public void close() {
+                }
+            });
             while ((buffersize = zipInputStream.read(fileData, 0, buffersize)) > 0) {
                 outputStream.write(fileData, 0, buffersize);
             }
@@ -261,8 +275,8 @@ public class ZipHelper {
                     throw new RuntimeException("数据流关闭失败");
                 }
             }
-            // Closing the gzip stream closes zipStream too, so it ends closed even when
-            // closeZipStream is false.
+            // Closing the gzip stream releases its inflater; it closes zipStream only when
+            // closeZipStream is true.
             if (zipInputStream != null) {
                 try {
                     zipInputStream.close();
@@ -370,8 +384,8 @@ public class ZipHelper {
         //处理文件夹
         if (file.isDirectory()) {
             // The directory's own name becomes a path segment, so zipping folder docs holding
-            // a.txt gives the entry docs/a.txt with the platform separator.
-            parentPath += file.getName() + File.separator;
+            // a.txt gives the entry docs/a.txt with a forward slash as separator.
+            parentPath += file.getName() + "/";
             File[] files = file.listFiles();
             // Only an empty folder gets an entry of its own, ending in the separator, so it
             // survives in the archive; a non-empty folder exists only through its children's
@@ -431,7 +445,9 @@ public class ZipHelper {
         if (unZipDirectoryPath == null || "".equals(unZipDirectoryPath)) {
             // With no target given, the archive path minus its last extension is used, e.g.
             // /data/pkg.zip extracts into /data/pkg.
-            unZipDirectoryPath = zip.getAbsolutePath().substring(0, zip.getAbsolutePath().lastIndexOf("."));
+            String absolutePath = zip.getAbsolutePath();
+            int dotIndex = absolutePath.lastIndexOf(".");
+            unZipDirectoryPath = dotIndex > absolutePath.lastIndexOf(File.separator) ? absolutePath.substring(0, dotIndex) : absolutePath;
         }
         // The target folder must not exist yet; it is created here, so extraction never merges
         // into existing content.
@@ -469,14 +485,17 @@ public class ZipHelper {
             //循环对压缩包里的每一个文件进行解压
             for (Enumeration<? extends ZipEntry> entries = zipFileData.entries(); entries.hasMoreElements(); ) {
                 ZipEntry entry = entries.nextElement();
-                in = zipFile.getInputStream(entry);
                 String filePath = outputDir.getPath() + File.separator + entry.getName();
                 File file = new File(filePath);
-                // An entry whose path is already a directory is skipped rather than opened for
-                // writing.
+                if (entry.isDirectory() && !file.isDirectory() && !file.mkdirs()) {
+                    throw new RuntimeException(String.format("文件夹%s创建失败", file.getAbsoluteFile()));
+                }
+                // A directory entry, or one whose path is already a directory, is skipped rather
+                // than opened for writing.
                 if (file.isDirectory()) {
                     continue;
                 }
+                in = zipFile.getInputStream(entry);
                 out = new FileOutputStream(filePath);
                 int buffersize = 4096;
                 byte[] fileData = new byte[buffersize];
@@ -487,6 +506,7 @@ public class ZipHelper {
                 // finally block; closing a closed stream again has no effect.
                 out.flush();
                 out.close();
+                in.close();
             }
         } catch (IOException ex) {
             throw new RuntimeException("数据流操作失败");
