@@ -81,9 +81,13 @@ public class InMemoryBizContextManager implements BizContextManager {
     public <C extends BizContext> String register(Class<C> contextType, BizContextListener<C> listener) {
         String contextTypeName = contextType.getCanonicalName();
         List<BizContextListener> listeners = this.listenersMap.computeIfAbsent(contextTypeName, k -> new ArrayList<>());
-        listeners.add(listener);
+        int index;
+        synchronized (listeners) {
+            listeners.add(listener);
+            index = listeners.size() - 1;
+        }
         return Base64.getEncoder().encodeToString(
-            (contextTypeName + ":" + (listeners.size() - 1)).getBytes(StandardCharsets.UTF_8));
+            (contextTypeName + ":" + index).getBytes(StandardCharsets.UTF_8));
     }
 
     public void unRegister(String registrationId) {
@@ -93,16 +97,25 @@ public class InMemoryBizContextManager implements BizContextManager {
         }
         List<BizContextListener> listeners = this.listenersMap.get(decodedRegistration[0]);
         int index = Integer.parseInt(decodedRegistration[1]);
-        if (listeners == null || index < 0 || index >= listeners.size()) {
+        if (listeners == null || index < 0) {
             return;
         }
-        listeners.remove(index);
+        synchronized (listeners) {
+            if (index < listeners.size()) {
+                listeners.set(index, null);
+            }
+        }
     }
 
     public <C extends BizContext> void unRegister(Class<C> contextType, BizContextListener<C> listener) {
         List<BizContextListener> listeners = this.listenersMap.get(contextType.getCanonicalName());
         if (listeners != null) {
-            listeners.remove(listener);
+            synchronized (listeners) {
+                int index = listeners.indexOf(listener);
+                if (index >= 0) {
+                    listeners.set(index, null);
+                }
+            }
         }
     }
 
@@ -135,7 +148,7 @@ public class InMemoryBizContextManager implements BizContextManager {
             return;
         }
         Set<String> childIds = this.children.remove(contextId);
-        if (childIds != null) {
+        if (childIds != null && !Boolean.FALSE.equals(cascade)) {
             for (String child : childIds) {
                 this.destroy(child, cascade);
             }
