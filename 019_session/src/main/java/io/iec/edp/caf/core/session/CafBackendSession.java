@@ -7,6 +7,7 @@ import io.iec.edp.caf.security.core.details.PersonalUser;
 
 import java.time.ZonedDateTime;
 import java.util.Collection;
+import java.util.Collections;
 
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.GrantedAuthority;
@@ -31,7 +32,7 @@ public class CafBackendSession extends CafSession implements Authentication {
 
     @Override
     public Collection<? extends GrantedAuthority> getAuthorities() {
-        return null;
+        return Collections.emptyList();
     }
 
     @Override

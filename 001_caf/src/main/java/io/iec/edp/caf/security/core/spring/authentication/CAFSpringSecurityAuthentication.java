@@ -9,6 +9,7 @@ import io.iec.edp.caf.security.core.authentication.CafSecurityPrincipal;
 
 import java.time.ZonedDateTime;
 import java.util.Collection;
+import java.util.Collections;
 
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.GrantedAuthority;
@@ -51,7 +52,7 @@ public class CAFSpringSecurityAuthentication extends WebSession implements Authe
 
     @Override
     public Collection<? extends GrantedAuthority> getAuthorities() {
-        return null;
+        return Collections.emptyList();
     }
 
     /**

@@ -6,6 +6,7 @@ import io.iec.edp.caf.security.core.authentication.CafSecurityCredentials;
 import io.iec.edp.caf.security.core.authentication.CafSecurityPrincipal;
 
 import java.util.Collection;
+import java.util.Collections;
 
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.GrantedAuthority;
@@ -29,7 +30,7 @@ public class CafDefaultSecuritySession implements Authentication {
 
     @Override
     public Collection<? extends GrantedAuthority> getAuthorities() {
-        return null;
+        return Collections.emptyList();
     }
 
     @Override
