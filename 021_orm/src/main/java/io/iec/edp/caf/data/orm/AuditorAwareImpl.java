@@ -58,8 +58,8 @@ public class AuditorAwareImpl implements AuditorAware<String> {
     @Override
     public Optional<String> getCurrentAuditor() {
         String userId = context.getUserId();
-        // Optional.of throws NullPointerException when getUserId returns null, so auditing needs a
-        // user id in the context.
-        return Optional.of(userId);
+        // Optional.ofNullable returns an empty auditor when getUserId returns null, so auditing works
+        // without a user id in the context.
+        return Optional.ofNullable(userId);
     }
 }
