@@ -80,12 +80,12 @@ public class DynamicTableContext implements AutoCloseable
             return false;
 	    boolean inTransaction = (boolean) InvokeService.invokeMethod(transaction, "hasTransaction");
 	    if (inTransaction) {
-            // Inside a transaction the clear waits until after commit; with no commit, the mapping
-            // stays on the thread.
+            // Inside a transaction the clear waits until the transaction completes, whether it
+            // commits or rolls back.
             TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
                 @Override
-                public void afterCommit() {
-                    threadLocal.set(null); // 事务提交后再清理threadlocal
+                public void afterCompletion(int status) {
+                    threadLocal.set(null); // 事务结束后再清理threadlocal
                 }
             });
         }
