@@ -53,9 +53,9 @@ public class DatabaseManager {
                 identifierResolver = (CurrentTenantIdentifierResolver) Class.forName(identifierResolverClassName).newInstance();
                 databaseThreadLocal.set(new ConcurrentHashMap<>());
             } catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
-                e.printStackTrace();
+                throw new IllegalStateException("Failed to instantiate multi-tenant connection provider or tenant identifier resolver.", e);
             }
-            // Set even when instantiation failed, so the lookup runs at most once.
+            // Set only after both instances were created.
             initialized = true;
         }
     }
