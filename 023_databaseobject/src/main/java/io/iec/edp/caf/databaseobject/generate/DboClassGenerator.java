@@ -113,7 +113,7 @@ public class DboClassGenerator extends ClassGenerator {
                 }
                 // With an empty key list, a column whose code is "id" in any case is marked as the
                 // key.
-                if (table.getPrimaryKey() == null || (table.getPrimaryKey().size() <= 0 && column.getCode().toLowerCase().equals("id"))) {
+                if ((table.getPrimaryKey() == null || table.getPrimaryKey().size() <= 0) && column.getCode().toLowerCase().equals("id")) {
                     column.setIfPrimaryKey(true);
                     DboFieldGenerator generator = new DboFieldGenerator(column, table, dbType);
                     fieldGenerators.add(generator);
@@ -134,6 +134,9 @@ public class DboClassGenerator extends ClassGenerator {
 
     public ArrayList<AnnotationInfo> getAttributeList() {
         ArrayList<AnnotationInfo> annotationInfos = new ArrayList<>();
+        if (!(databaseObject instanceof DatabaseObjectTable)) {
+            return annotationInfos;
+        }
         annotationInfos.add(GetEntityAnntation());
         annotationInfos.add(GetTableAnntation());
         return annotationInfos;
