@@ -60,6 +60,8 @@ public class DatabaseObjectTempTable extends DatabaseObjectTable implements Seri
         databaseObjectTable.setDescription(getDescription());
         databaseObjectTable.setType(getType());
         databaseObjectTable.setVersion(getVersion());
+        databaseObjectTable.setI18nObject(isI18nObject());
+        databaseObjectTable.setI18NObject(isI18NObject());
         // Columns and indexes are cloned one by one, so edits to the copy's items do not reach the
         // source. Multilingual column names and primary key names are added as shared strings to
         // the copy's own lists.
