@@ -220,6 +220,8 @@ public class DatabaseObjectCommonUtil {
             } else {
                 dboTableChangeInfo.setNewMulityLanguageColumns(newLanguageColumns);
             }
+        } else if (oldLanguageColumns != null && oldLanguageColumns.size() > 0) {
+            throw new RuntimeException("字段不能由启用多语改为不启用，字段ID为" + oldLanguageColumns.get(0));
         }
 
         // Name, primary key name, primary key and description are always taken from the new table,
