@@ -39,13 +39,13 @@ public class DatabaseObjectDeployServiceImpl implements IDatabaseObjectDeploySer
 		DboDeployManager dboDeployManager = new DboDeployManager();
 		DBInfo dbInfo = this.dboDBConfig;
 		// Runtime failures are rethrown with the object's code added to the message. Other
-		// exceptions are printed, and the method returns normally.
+		// exceptions are wrapped and rethrown the same way.
 		try {
 			dboDeployManager.deployDbo(databaseObject, dimensionInfo, dbInfo);
 		} catch (RuntimeException e) {
 			throw new RuntimeException("部署数据库对象" + databaseObject.getCode() + "报错", e);
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException("部署数据库对象" + databaseObject.getCode() + "报错", ex);
 		}
 	}
 }
