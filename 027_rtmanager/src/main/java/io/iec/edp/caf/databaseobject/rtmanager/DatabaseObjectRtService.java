@@ -118,13 +118,12 @@ public class DatabaseObjectRtService implements IDatabaseObjectRtService {
 			DatabaseObjectCommonUtil util = new DatabaseObjectCommonUtil();
 			try {
 				// Passes the stored type column to pick the target class. Any deserialization
-				// failure is turned into null, so callers see a row that cannot be read the same
-				// way as a missing one.
+				// failure is raised to the caller, so a row that cannot be read is not taken for a
+				// missing one.
 				databaseObject = util
 						.deserialze(DatabaseObjectType.forValue(gspDatabaseObject.getType()), gspDatabaseObject.getContent());
 			} catch (Exception e) {
-				e.printStackTrace();
-				databaseObject = null;
+				throw new RuntimeException("数据库对象内容反序列化报错，数据库对象编号为" + gspDatabaseObject.getCode(), e);
 			}
 		} else {
 			databaseObject = null;
@@ -140,7 +139,7 @@ public class DatabaseObjectRtService implements IDatabaseObjectRtService {
 				throw new RuntimeException("数据库对象内容不能为空");
 			}
 			DatabaseObjectCommonUtil commonUtil = new DatabaseObjectCommonUtil();
-			// Unlike getDatabaseObjectFromGspDbo, this does not pass the type column and lets
+			// Unlike getDatabaseObjectFromGspDbo, this does not pass the type column. Like it, it lets
 			// deserialization errors propagate. One unreadable row therefore fails the whole list
 			// in getDatabaseObjectList and getDatabaseObjectByBOID.
 			databaseObject = commonUtil.deserialze(gspDatabaseObject.getContent());
@@ -262,8 +261,8 @@ public class DatabaseObjectRtService implements IDatabaseObjectRtService {
 			AbstractDatabaseObject result = getDatabaseObjectByCode(databaseObject.getCode());
 
 			// Codes must stay unique across ids. A new id whose code is already stored is
-			// rejected, and an existing id may be updated only when the stored owner of its code
-			// is that same id.
+			// rejected, and an existing id may be updated unless its code is stored under another
+			// id.
 			if (!isExistDatabaseObject(databaseObject.getId())) {
 				if (result != null) {
 					throw new RuntimeException("数据库存储数据库对象的表中已存在编号为" + databaseObject.getCode()
@@ -271,8 +270,8 @@ public class DatabaseObjectRtService implements IDatabaseObjectRtService {
 				}
 
 				createDatabaseObject(databaseObject);
-			} else if (result != null) {
-				if (!result.getId().equals(databaseObject.getId())) {
+			} else {
+				if (result != null && !result.getId().equals(databaseObject.getId())) {
 					throw new RuntimeException("数据库存储数据库对象的表中除了当前数据库对象外，还有重编号的数据库对象，请确认。数据库对象编号为："
 							+ databaseObject.getCode());
 				}
@@ -635,8 +634,11 @@ public class DatabaseObjectRtService implements IDatabaseObjectRtService {
 			if (list != null && list.size() > 0) {
 				for (GspDatabaseObject databaseObject : list) {
 					DatabaseObjectCommonUtil commonUtil = new DatabaseObjectCommonUtil();
-					// Each row flagged as multi-language is cast to DatabaseObjectTable.
-					result.add((DatabaseObjectTable) commonUtil.deserialze(databaseObject.getContent()));
+					// Only the tables among the rows flagged as multi-language are returned.
+					AbstractDatabaseObject item = commonUtil.deserialze(databaseObject.getContent());
+					if (item instanceof DatabaseObjectTable) {
+						result.add((DatabaseObjectTable) item);
+					}
 				}
 			}
 			return result;
