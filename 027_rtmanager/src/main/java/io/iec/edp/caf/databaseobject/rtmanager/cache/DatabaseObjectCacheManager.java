@@ -2,6 +2,7 @@ package io.iec.edp.caf.databaseobject.rtmanager.cache;
 
 import io.iec.edp.caf.databaseobject.api.entity.AbstractDatabaseObject;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ public class DatabaseObjectCacheManager {
      *
      * @return 缓存实例
      */
-    public static DatabaseObjectCacheManager getInstance() {
+    public static synchronized DatabaseObjectCacheManager getInstance() {
         // The instance is created on the first call, and later calls return the same instance.
         if (instance == null) {
             instance = new DatabaseObjectCacheManager();
@@ -33,7 +34,7 @@ public class DatabaseObjectCacheManager {
     private DatabaseObjectCacheManager() {
     	// The static map is assigned only here, so the lookup methods depend on getInstance having
     	// run first.
-    	dboCache = new HashMap<>();
+    	dboCache = Collections.synchronizedMap(new HashMap<>());
     }
 
     /**
