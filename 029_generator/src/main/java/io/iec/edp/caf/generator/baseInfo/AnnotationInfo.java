@@ -80,9 +80,9 @@ public class AnnotationInfo extends BaseGenerateInfo {
 
     private SingleMemberAnnotation getSingleMemberAnnotation() {
         SingleMemberAnnotation singleAnnotation = this.ast.newSingleMemberAnnotation();
-        // newSimpleName accepts only a plain identifier, so a dotted type name throws here. The
-        // Normal form uses newName, which also accepts qualified names.
-        singleAnnotation.setTypeName(this.ast.newSimpleName(this.typeInfo.getTypeName()));
+        // newName accepts both a plain identifier and a dotted type name, as in the Normal
+        // form.
+        singleAnnotation.setTypeName(this.ast.newName(this.typeInfo.getTypeName()));
         // singleParam must come from the same AST and must not already have a parent, or JDT
         // rejects it.
         singleAnnotation.setValue(this.singleParam);
@@ -91,7 +91,7 @@ public class AnnotationInfo extends BaseGenerateInfo {
 
     private MarkerAnnotation getMarkerAnnotation() {
         MarkerAnnotation markerAnnotation = this.ast.newMarkerAnnotation();
-        markerAnnotation.setTypeName(this.ast.newSimpleName(this.typeInfo.getTypeName()));
+        markerAnnotation.setTypeName(this.ast.newName(this.typeInfo.getTypeName()));
         return markerAnnotation;
     }
 
