@@ -133,8 +133,7 @@ public class CompilationUnitInfo extends BaseGenerateInfo {
         String fileName = packPath + "/" + className + ".java";
         System.out.println(fileName);
         File f = new File(fileName);
-        try {
-            OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(f), "UTF-8");
+        try (OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(f), "UTF-8")) {
             // Only the package, the imports and this single type are written. The type nodes are
             // never added to the unit.
             out.write(this.unit.getPackage().toString());
