@@ -143,6 +143,9 @@ public class TypeInfo extends BaseGenerateInfo {
         Type primitiveType = this.getPrimitiveType(ast);
         if (this.isPrimitive)//基本类型无需包引入
         {
+            if (isArray) {
+                return ast.newArrayType(primitiveType);
+            }
             return primitiveType;
         }
 
@@ -156,6 +159,9 @@ public class TypeInfo extends BaseGenerateInfo {
                 parameterizedType.typeArguments().add(typeInfo.getType(ast,context));
             }
             return parameterizedType;
+        }
+        if(isArray){
+            return ast.newArrayType(baseType);
         }
         return baseType;
     }
