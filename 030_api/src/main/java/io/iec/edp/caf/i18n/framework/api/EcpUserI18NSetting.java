@@ -45,10 +45,10 @@ public class EcpUserI18NSetting implements Serializable {
 
     @Override
     public int hashCode() {
-        // Hashes the number format by its toString text, while equals uses its equals method.
+        // Hashes the number format by its hashCode, matching equals, which uses its equals method.
         // These two must agree for hash-based collections to work.
         return Objects.hash(getDefaultLanguage(), getUserDateFormat(), getUserRegionCode(), getUserTimeFormat(),
-                getUserTimeZoneID(), getUserNumberFormat().toString());
+                getUserTimeZoneID(), getUserNumberFormat());
     }
 
     public String getDefaultLanguage() {
