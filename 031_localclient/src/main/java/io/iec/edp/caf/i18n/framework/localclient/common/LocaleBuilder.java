@@ -18,11 +18,11 @@ public class LocaleBuilder implements ILocaleBuilder {
     if (StringUtils.isBlank(langCode)) {
       return Locale.getDefault();
     }
-    // Without a user region, the locale carries the language only.
+    // Without a user region, the locale comes from the language code or language tag alone.
     if (
         userI18NSetting == null
             || StringUtils.isBlank(userI18NSetting.getUserRegionCode())) {
-      return new Locale(langCode);
+      return langCode.contains("-") ? Locale.forLanguageTag(langCode) : new Locale(langCode);
     }
     return new Locale(langCode, userI18NSetting.getUserRegionCode());
   }
