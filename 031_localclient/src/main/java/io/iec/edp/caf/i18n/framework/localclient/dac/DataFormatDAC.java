@@ -43,10 +43,10 @@ public class DataFormatDAC {
     if (checkDataExists(dataFormat)) {
       String userID = "developer";
       OffsetDateTime timestamp = OffsetDateTime.now();
-      // The update needs a row with this exact id. A match by code alone leaves the Optional
-      // empty, and get() throws NoSuchElementException.
+      // The update prefers a row with this exact id and otherwise takes the row matched by code.
       Optional<ECPDataFormat> optional =  repo.findById(dataFormat.getId());
-      ECPDataFormat gspDF = optional.get();
+      ECPDataFormat gspDF = optional.orElseGet(
+          () -> repo.findByIdOrCode(dataFormat.getId(), dataFormat.getCode()).get(0));
       // Only name and the four formats are copied, so the stored creator, creation date and tenant
       // stay.
       gspDF.setName(dataFormat.getName());
