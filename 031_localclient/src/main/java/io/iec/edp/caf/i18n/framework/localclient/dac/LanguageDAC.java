@@ -79,6 +79,7 @@ public class LanguageDAC {
       for (Map.Entry<String, Integer> entry : orders.entrySet()) {
         EcpLanguage temp = repo.findById(entry.getKey()).get();
         temp.setOrder(entry.getValue());
+        repo.save(temp);
       }
     } catch (Exception e) {
       e.printStackTrace();
