@@ -143,8 +143,8 @@ public class I18nResourceLocalizer implements IResourceLocalizer {
     public ResourceBundle getResourceSet(String metadataId, String currentSU, String langCode) {
         ResourceBundle result = null;
         try {
-            // Requires both metadataId and currentSU to be non-empty; otherwise returns null.
-            if (StringUtils.isNotEmpty(metadataId) && StringUtils.isNotEmpty(currentSU)) {
+            // Requires metadataId to be non-empty; otherwise returns null.
+            if (StringUtils.isNotEmpty(metadataId)) {
                 if (StringUtils.isEmpty(langCode)) {
                     langCode = this.langCode;
                 }
