@@ -160,6 +160,8 @@ public class ResFileResourceLocalizerImpl {
 		// Only files accepted by MyFileFilter("resmap") are read. If two files list the same
 		// metadata id, the one read later wins.
 		String[] files = file.list(fileFilter);
+		if (files == null)
+			files = new String[0];
 		ObjectMapper mapper = new ObjectMapper();
 		// Lets JSON keys such as "ProjectName" bind to the lower-case fields.
 		mapper.configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true);
@@ -181,11 +183,13 @@ public class ResFileResourceLocalizerImpl {
 			throws ParseException, IOException {
 		HashMap<String, String> rsMappers;
 		// Loaded once per namespace; .resmap files added later are not seen by this instance.
-		if (!mapperSets.containsKey(currentSU)) {
-			rsMappers = getMapperSet(currentSU);
-			mapperSets.put(currentSU, rsMappers);
-		} else {
-			rsMappers = mapperSets.get(currentSU);
+		synchronized (mapperSets) {
+			if (!mapperSets.containsKey(currentSU)) {
+				rsMappers = getMapperSet(currentSU);
+				mapperSets.put(currentSU, rsMappers);
+			} else {
+				rsMappers = mapperSets.get(currentSU);
+			}
 		}
 		String projectName = rsMappers.get(metadataId);
 		// An unknown id or an empty project name yields null.
@@ -237,7 +241,9 @@ public class ResFileResourceLocalizerImpl {
 			}
 		}
 
-		return resourceSets.get(dimension);
+		synchronized (resourceSets) {
+			return resourceSets.get(dimension);
+		}
 	}
 
 	/**
@@ -282,9 +288,7 @@ public class ResFileResourceLocalizerImpl {
 	 */
 	private ResourceBundle getResourceBundle(String filePath) {
 		ResourceBundle rb = null;
-		try {
-			BufferedInputStream inputStream;
-			inputStream = new BufferedInputStream(new FileInputStream(filePath));
+		try (BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(filePath))) {
 			// Reads properties as UTF-8 through a Reader instead of the ISO-8859-1 used for byte
 			// streams.
 			InputStreamReader in = new InputStreamReader(inputStream, "utf-8");
