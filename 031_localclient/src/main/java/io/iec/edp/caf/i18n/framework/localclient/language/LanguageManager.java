@@ -11,7 +11,8 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Facade over a shared LanguageManagerImpl. Each method catches every exception and prints the
- * stack trace, so a failure shows up as a no-op or a null result, never as a thrown exception.
+ * stack trace; add, save and saveWithoutCheck then rethrow it, while the other methods let a
+ * failure show up as a no-op or a null result.
  */
 public class LanguageManager implements ILanguageManager {
 	private LanguageManagerImpl impl = null;
@@ -39,6 +40,7 @@ public class LanguageManager implements ILanguageManager {
 				impl.add(language);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -55,6 +57,7 @@ public class LanguageManager implements ILanguageManager {
 				impl.save(language);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -70,6 +73,7 @@ public class LanguageManager implements ILanguageManager {
 				impl.saveWithoutCheck(language);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
