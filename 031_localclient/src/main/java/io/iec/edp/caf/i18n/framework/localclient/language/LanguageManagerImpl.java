@@ -139,6 +139,9 @@ public class LanguageManagerImpl {
     public void setLanguageStatus(String langID, boolean enabled) {
         if (StringUtils.isNotBlank(langID)) {
             EcpLanguage lang = getLanguageCache().get(langID);
+            if (lang == null) {
+                return;
+            }
             // Writes to the DAC only when the flag actually changes.
             if (enabled != lang.isEnabled()) {
                 lang.setEnabled(enabled);
