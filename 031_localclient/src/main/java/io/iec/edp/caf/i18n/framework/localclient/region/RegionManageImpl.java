@@ -81,9 +81,11 @@ public class RegionManageImpl {
                 synchronized (this.allAvaliableRegions) {
                     if (this.allAvaliableRegions.containsKey(langCode)) {
                         List<ECPRegion> regionList = this.allAvaliableRegions.get(langCode);
-                        int i = 0;
-                        if (i < regionList.size() && regionList.get(i).getId().equals(regionCode)) {
-                            region = regionList.get(i);
+                        for (int i = 0; i < regionList.size(); i++) {
+                            if (regionList.get(i).getCode().equals(regionCode)) {
+                                region = regionList.get(i);
+                                break;
+                            }
                         }
                     }
                 }
@@ -121,6 +123,8 @@ public class RegionManageImpl {
                 dac.save(region, langCode);
                 if (region.isEnabled()) {
                     this.internalAddToCache(region, langCode);
+                } else {
+                    this.deleteFromCache(region.getId());
                 }
             }
         }
@@ -172,7 +176,9 @@ public class RegionManageImpl {
             // Loads this language on first use. The cached list itself is returned, so changes a
             // caller makes show up in the cache.
             this.ensureInitialized(langCode);
-            return this.allAvaliableRegions.get(langCode);
+            synchronized (this.allAvaliableRegions) {
+                return this.allAvaliableRegions.get(langCode);
+            }
         }
         return null;
     }
