@@ -7,10 +7,11 @@ import io.iec.edp.caf.i18n.framework.localclient.dac.RegionRepository;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
+import org.springframework.dao.EmptyResultDataAccessException;
 
 /**
- * Facade over the shared RegionManageImpl. It catches every exception and prints the stack trace,
- * so callers get null or a no-op instead of a throw.
+ * Facade over the shared RegionManageImpl. Read methods catch every exception and print the stack
+ * trace, so callers get null instead of a throw; add, save and delete print it and rethrow.
  */
 public class RegionManager implements IRegionManager {
 
@@ -77,6 +78,7 @@ public class RegionManager implements IRegionManager {
             }
         }catch (Exception e){
             e.printStackTrace();
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
     }
 
@@ -90,6 +92,7 @@ public class RegionManager implements IRegionManager {
             }
         }catch (Exception e){
             e.printStackTrace();
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
     }
 
@@ -103,8 +106,11 @@ public class RegionManager implements IRegionManager {
             if (StringUtils.isNotEmpty(regionID)) {
                 regionManageImpl.delete(regionID);
             }
+        }catch (EmptyResultDataAccessException e){
+            // No stored region has this id, so there is nothing to delete.
         }catch (Exception e){
             e.printStackTrace();
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
 
     }
