@@ -32,16 +32,16 @@ class TimeZoneInfoManagerImpl {
     public List<ECPTimeZoneInfo> getTimeZones(){
     	// 目前统一使用zh-CN
     	String language = "zh-CN";
-        if(!timeZoneInfos.containsKey(language))
+        synchronized (timeZoneInfos)
         {
-            synchronized (timeZoneInfos){
+            if(!timeZoneInfos.containsKey(language)){
             	// Rechecked under the lock so findAll runs once per language; later calls read the
             	// cached list.
             	if(!timeZoneInfos.containsKey(language))
                     timeZoneInfos.put(language,repository.findAll());
             }
+            return timeZoneInfos.get(language);
         }
-        return timeZoneInfos.get(language);
     }
 
     /**
