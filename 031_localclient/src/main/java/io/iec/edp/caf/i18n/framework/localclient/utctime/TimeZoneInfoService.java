@@ -99,6 +99,7 @@ public class TimeZoneInfoService implements ITimeZoneInfoService {
         }catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
