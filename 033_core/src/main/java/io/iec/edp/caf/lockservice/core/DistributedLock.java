@@ -56,7 +56,7 @@ public class DistributedLock implements IDistributedLock
 	public void close()
 	{
 		if(redLock!=null){
-				if(redLock.isLocked()){
+				if(redLock.isHeldByCurrentThread()){
 					redLock.unlock();
 				}
 		}
