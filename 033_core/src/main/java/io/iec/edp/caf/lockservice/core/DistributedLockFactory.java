@@ -21,7 +21,7 @@ public class DistributedLockFactory implements IDistributedLockFactory, AutoClos
 {
 	//region Members
 
-	private static RedissonClient redisson;
+	private static volatile RedissonClient redisson;
 	private static Object lockObj=new Object();
 	private Config redissonConfig;
 
@@ -55,9 +55,9 @@ public class DistributedLockFactory implements IDistributedLockFactory, AutoClos
 	public IDistributedLock createLock(String resource, Duration expiryTime)
 	{
 		// lock(lease, unit) blocks until the lock is acquired, and the lease frees the key after
-		// expiryTime. getSeconds drops fractions, so 1500 ms becomes a 1 s lease.
+		// expiryTime. The lease is passed in milliseconds, so fractions of a second are kept.
 		RLock redLock= getClient(this.redissonConfig).getLock(resource);
-		redLock.lock(expiryTime.getSeconds(),TimeUnit.SECONDS);
+		redLock.lock(expiryTime.toMillis(),TimeUnit.MILLISECONDS);
 		return new DistributedLock(resource,redLock);
 	}
 
@@ -73,7 +73,7 @@ public class DistributedLockFactory implements IDistributedLockFactory, AutoClos
 
 		try
 		{
-			redLock.lock(expiryTime.getSeconds(),TimeUnit.SECONDS);
+			redLock.lock(expiryTime.toMillis(),TimeUnit.MILLISECONDS);
 			return new DistributedLock(resource,redLock);
 		}
 		catch (Exception e){
@@ -89,8 +89,11 @@ public class DistributedLockFactory implements IDistributedLockFactory, AutoClos
 	 */
 	public void close() throws Exception
 	{
-		if(redisson!=null){
-			redisson.shutdown();
+		synchronized (lockObj){
+			if(redisson!=null){
+				redisson.shutdown();
+				redisson=null;
+			}
 		}
 	}
 
