@@ -163,6 +163,8 @@ public class DistributedLockService implements ILockService
 			}
 			for (int i = 0; i < num; i++) {
 				int start = i * 999;
+				if (start >= size)
+					break;
 				int end = (i + 1) * 999;
 				if (end >= size)
 					end = size;
