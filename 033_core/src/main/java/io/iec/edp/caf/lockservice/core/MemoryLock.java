@@ -4,6 +4,7 @@ import io.iec.edp.caf.lockservice.api.IDistributedLock;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * An in-process lock over a java.util.concurrent Lock, released by close.
@@ -58,6 +59,11 @@ public class MemoryLock implements IDistributedLock
 		// Only an acquired lock unlocks and drops its resource entry from the map. Otherwise close
 		// does nothing.
 		if(this.isAcquired){
+			// Another thread does not own the shared lock, so its close leaves the entry and the lock.
+			if(memLock instanceof ReentrantLock && !((ReentrantLock)memLock).isHeldByCurrentThread()){
+				return;
+			}
+			this.isAcquired=false;
 			map.remove(this.resource);
 			memLock.unlock();
 		}
