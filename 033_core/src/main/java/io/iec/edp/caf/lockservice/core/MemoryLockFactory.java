@@ -47,8 +47,8 @@ public class MemoryLockFactory implements IDistributedLockFactory {
 
     public IDistributedLock createLock(String resource, Duration expiryTime, Duration waitTime, Duration retryTime) {
         try{
-            // getSeconds truncates, so 1500 ms waits 1 second and 500 ms does not wait at all.
-            boolean isAcquired = memLock.tryLock(waitTime.getSeconds(),TimeUnit.SECONDS);
+            // The wait is measured in milliseconds, so sub-second waits are honoured.
+            boolean isAcquired = memLock.tryLock(waitTime.toMillis(),TimeUnit.MILLISECONDS);
             if(isAcquired){
                 if(!map.containsKey(resource)) {
                     map.put(resource, resource);
