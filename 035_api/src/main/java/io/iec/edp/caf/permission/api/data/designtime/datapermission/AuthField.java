@@ -200,7 +200,7 @@ public class AuthField extends DeepClone {
 		if (!getIsCtrlByGroup()) {
 			return false;
 		}
-		return !authFieldGroups.get(0).getIsAuGroup();
+		return !Boolean.TRUE.equals(authFieldGroups.get(0).getIsAuGroup());
 	}
 
 	/**
