@@ -115,7 +115,7 @@ public class DataFetcher extends DeepClone {
         sb.append(title).append("\r\n");
         // FetcherType, RuleType and ListElements are always written, even when unset on the
         // object, so the reader always meets these three tags.
-        String fetchType = fetcher.getType().toValue().toString();
+        String fetchType = fetcher.getType() == null ? FetcherType.None.toValue().toString() : fetcher.getType().toValue().toString();
         String ruleType;
         // This changes the caller's object: a null rule type becomes UnDefine and stays that way
         // after the call returns.
