@@ -15,7 +15,8 @@ import java.util.List;
 public class PackageOwnerFilterContext extends DeepClone {
 
 	/**
-	 * Starts as a user-level query with every flag false; userId, posIds and generalPosIds stay
+	 * Starts as a user-level query with every flag false except isNeedMergeResultCommonPosition,
+	 * which is true for a position result; userId, posIds and generalPosIds stay
 	 * null until set.
 	 */
 	public PackageOwnerFilterContext(String _ownerID, DataOwnerTypeDef _resultOwnerType)
@@ -25,6 +26,7 @@ public class PackageOwnerFilterContext extends DeepClone {
 		this.isGetAllPositionTypeResult = false;
 		this.isCommonPosition = false;
 		this.currentOwnerType = PrincipalType.User;
+		this.isNeedMergeResultCommonPosition = currentOwnerType == PrincipalType.User && resultOwnerType == DataOwnerTypeDef.Position;
 		this.isNeedMergeResultUser = false;
 	}
 	/**
