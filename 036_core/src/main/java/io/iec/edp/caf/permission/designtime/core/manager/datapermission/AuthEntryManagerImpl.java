@@ -53,6 +53,10 @@ public class AuthEntryManagerImpl implements AuthEntryManager {
 			AuthField authFiled = authFieldRepo.findById(authfield).orElse(null);
 			for (AuthEntry entry : authEntries)
 			{
+				if (authFiled == null)
+				{
+					break;
+				}
 				entry.setAuthFieldCode(authFiled.getCode());
 				if (StringUtils.isBlank(authFiled.getShortName()))
 				{
@@ -333,6 +337,7 @@ public class AuthEntryManagerImpl implements AuthEntryManager {
 				opBuildIn.setAuthorizationId(authId);
 				List<AuthOpBuildIn> opBuildIns = new ArrayList<>();
 				opBuildIns.add(opBuildIn);
+				entry.setAuthOps(opBuildIns);
 				authEntries.add(entry);
 			}
 			return authEntries;
