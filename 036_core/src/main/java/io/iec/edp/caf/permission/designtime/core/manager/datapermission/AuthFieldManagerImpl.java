@@ -359,7 +359,7 @@ public class AuthFieldManagerImpl implements AuthFieldManager {
         }
         AuthField obj = authFieldRepo.findById(id).orElse(null);
         if (obj != null) {
-            if (obj.getIsParentSu()) {
+            if (Boolean.TRUE.equals(obj.getIsParentSu())) {
                 return obj.getParentId();
             } else {
                 return getBusinessId(obj.getParentId());
@@ -496,8 +496,7 @@ public class AuthFieldManagerImpl implements AuthFieldManager {
                 item.setName(item.getShortName());
             }
         }
-        buildAllTree(list);
-        return list;
+        return buildAllTree(list);
     }
 
     /**
@@ -509,7 +508,7 @@ public class AuthFieldManagerImpl implements AuthFieldManager {
         if (funcOps == null || funcOps.size() <= 0)
             return new ArrayList<>();
         List<AuthField> listAllAuthFiledCache = getAllWithLogic();
-        List<AuthField> listAllAuthFiled = listAllAuthFiledCache.stream().filter(x -> x.getIsGlobal() == false).collect(Collectors.toList());
+        List<AuthField> listAllAuthFiled = listAllAuthFiledCache.stream().filter(x -> !Boolean.TRUE.equals(x.getIsGlobal())).collect(Collectors.toList());
         List<AuthOpMap> listOpMap = authOpMapManager.getAll();
         // Keeps the op maps whose function operation is among funcOps.
         listOpMap = listOpMap.stream().filter(x -> funcOps.stream().anyMatch(y -> y.equals(x.getFuncOpId()))).collect(Collectors.toList());
@@ -554,7 +553,7 @@ public class AuthFieldManagerImpl implements AuthFieldManager {
     }
 
     private List<AuthField> getAllNotGlobal() {
-        return getAllWithLogic().stream().filter(x -> x.getIsGlobal() == false).collect(Collectors.toList());
+        return getAllWithLogic().stream().filter(x -> !Boolean.TRUE.equals(x.getIsGlobal())).collect(Collectors.toList());
     }
 
     /**
@@ -757,6 +756,11 @@ public class AuthFieldManagerImpl implements AuthFieldManager {
         AuthField old = this.getById(obj.getId());
         old.setCode(obj.getCode());
         old.setName(obj.getName());
-        this.modify(old);
+        try {
+            this.modify(old);
+        } catch (RuntimeException ex) {
+            PersistenceUtility.removeAuthFieldCahceById(old.getId());
+            throw ex;
+        }
     }
 }
