@@ -13,7 +13,6 @@ import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.context.annotation.Primary;
-import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 权限范围管理类
@@ -46,9 +45,16 @@ public class AuthOpMapManagerImpl implements AuthOpMapManager {
         }
     }
 
-    @Transactional(rollbackFor = Exception.class)
     public void remove(String authId) {
-        authOpMapRepository.deleteByAuthorizationId(authId);
+        JpaTransaction tran = JpaTransaction.getTransaction();
+        try {
+            tran.begin(TransactionPropagation.REQUIRED);
+            authOpMapRepository.deleteByAuthorizationId(authId);
+            tran.commit();
+        } catch (Exception e) {
+            tran.rollback();
+            throw e;
+        }
         PersistenceUtility.removeAllAuthOpMapCahce();
     }
 
