@@ -590,12 +590,13 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
                         }
 
 
-                        //获得未合并的权限字段控制对象(将合并的权限字段控制对象剔除)
-                        List<AuthEntry> noMerged =   mapEntries.stream().filter(x -> customAuthEntryMaps.stream().anyMatch(y -> !y.getOriginAuObjId().equals(x.getAuthorizationId()))).
-                                                    collect(Collectors.toList());
-                        if (noMerged.size()>0){
-                            authEntriesRtn.addAll(noMerged);
-                        }
+                    }
+
+                    //获得未合并的权限字段控制对象(将合并的权限字段控制对象剔除)
+                    List<AuthEntry> noMerged =   mapEntries.stream().filter(x -> entries.stream().noneMatch(e -> e.getAuthEntryMaps().stream().anyMatch(y -> y.getOriginAuObjId().equals(x.getAuthorizationId())))).
+                                                collect(Collectors.toList());
+                    if (noMerged.size()>0){
+                        authEntriesRtn.addAll(noMerged);
                     }
                     continue;
                 }
@@ -828,9 +829,9 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
                 if (opMapsById == null || opMapsById.size() == 0)
                     continue;
 
-                // Only the first op map found for an op id is tested against the function points.
-                // An op mapped to several points matches only through that first one.
-                if (!funcOps.contains(opMapsById.get(0).getFuncOpId()))
+                // Every op map found for an op id is tested against the function points.
+                // An op mapped to several points matches through any of them.
+                if (opMapsById.stream().noneMatch(m -> funcOps.contains(m.getFuncOpId())))
                     continue;
 
                 AuthorizationOp op = new AuthorizationOp();
@@ -849,9 +850,14 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
             if (findAuobjs==null || findAuobjs.size() == 0)
                 continue;
 
-            // This object is the shared instance from getAll. Its parent id and ops are written in
-            // place.
-            Authorization findAuobj = findAuobjs.get(0);
+            // The shared instance from getAll is copied, and the parent id and ops are written on
+            // the copy.
+            Authorization findAuobj;
+            try {
+                findAuobj = (Authorization) findAuobjs.get(0).deepClone();
+            } catch (Exception ex) {
+                throw new RuntimeException("复制权限对象出错！", ex);
+            }
             if (StringUtils.isBlank(findAuobj.getParentId()))
                 findAuobj.setParentId(findAuobj.getBusinessId());
             findAuobj.setAuthOps(rtnAuthOpList);
@@ -990,8 +996,8 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
             return;
 
         if (list != null && list.size() > 0) {
-            List<String> listOpIds = new ArrayList<>();
             for (Authorization item : list) {
+                List<String> listOpIds = new ArrayList<>();
                 if (item.getAuthOps() != null )
                     listOpIds = item.getAuthOps().stream().map(AuthorizationOp::getOpId).collect(Collectors.toList());
 
@@ -999,7 +1005,7 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
                 item.setAuthEntry(authEntryList);
             }
 
-             list = list.stream().filter(x->x.getAuthEntry() != null && x.getAuthEntry().size()>0).collect(Collectors.toList());
+             list.removeIf(x->x.getAuthEntry() == null || x.getAuthEntry().size()<=0);
         }
     }
 
@@ -1101,6 +1107,8 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
     @Override
     public Authorization getById(String Id) {
         Authorization obj = (Authorization) authorizationRepo.findById(Id).orElse(null);
+        if (obj == null)
+            return null;
         List<Authorization> list = new ArrayList<>();
         list.add(obj);
         getAuthorizationOp(list, false);
