@@ -23,6 +23,9 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
+
 /**
  * Helpers of the permission managers: ids, the current user, tenant and time, SQL text checks, and
  * the permission metadata caches ({@link RacMemoryCacheServiceImpl}).
@@ -56,6 +59,21 @@ public class PersistenceUtility {
 
     public static Date getCurrentDate() {
         return new Date();
+    }
+
+    /**
+     * Runs the action once the current transaction commits, so a cache that a reader reloads from
+     * the old rows before the commit does not stay. Outside a transaction it does nothing.
+     */
+    public static void afterCommit(Runnable action) {
+        if (!TransactionSynchronizationManager.isSynchronizationActive())
+            return;
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+            @Override
+            public void afterCommit() {
+                action.run();
+            }
+        });
     }
 
     /**

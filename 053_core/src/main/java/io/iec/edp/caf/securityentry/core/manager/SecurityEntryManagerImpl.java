@@ -277,6 +277,7 @@ public class SecurityEntryManagerImpl implements SecurityEntryService {
         // The cache is cleared after the writes so the next getAll reloads, including the new
         // entry.
         PersistenceUtility.removeAllSecurityEntryCahce();
+        PersistenceUtility.afterCommit(PersistenceUtility::removeAllSecurityEntryCahce);
         return entry.getId();
     }
 
@@ -344,6 +345,7 @@ public class SecurityEntryManagerImpl implements SecurityEntryService {
         }
         // The cache is cleared so later lookups see the edited entry.
         PersistenceUtility.removeAllSecurityEntryCahce();
+        PersistenceUtility.afterCommit(PersistenceUtility::removeAllSecurityEntryCahce);
         return entry.getId();
     }
 

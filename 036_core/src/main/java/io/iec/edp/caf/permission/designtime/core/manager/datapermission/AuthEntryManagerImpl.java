@@ -153,6 +153,7 @@ public class AuthEntryManagerImpl implements AuthEntryManager {
 		PersistenceUtility.removeAllAuthEntryCahce();
 		PersistenceUtility.removeAllAuthPermissionCahce();
 		PersistenceUtility.removeAuthPermissionsCacheByAuthId(authId);
+		removeAuthEntryCachesAfterCommit(authId);
 	}
 
 	/**
@@ -222,6 +223,16 @@ public class AuthEntryManagerImpl implements AuthEntryManager {
 		PersistenceUtility.removeAllAuthEntryCahce();
 		PersistenceUtility.removeAllAuthPermissionCahce();
 		PersistenceUtility.removeAuthPermissionsCacheByAuthId(authId);
+		removeAuthEntryCachesAfterCommit(authId);
+	}
+
+	// Cleared again once the transaction commits, so a reload during it does not stay.
+	private void removeAuthEntryCachesAfterCommit(String authId) {
+		PersistenceUtility.afterCommit(() -> {
+			PersistenceUtility.removeAllAuthEntryCahce();
+			PersistenceUtility.removeAllAuthPermissionCahce();
+			PersistenceUtility.removeAuthPermissionsCacheByAuthId(authId);
+		});
 	}
 
 	/**

@@ -98,7 +98,16 @@ public class AuthLogicObjManagerImpl implements AuthLogicObjManager {
         //创建DBO
         createDBO(obj.getDataSourceId(), obj.getIsYear(), obj.getBusinessID());
         PersistenceUtility.removeAllAuthLogicCahce();
+        // AuthFieldManagerImpl.add calls this inside its transaction: cleared again once it commits,
+        // so a reload during it does not stay.
+        removeAuthLogicCacheAfterCommit();
         return obj;
+    }
+
+    private void removeAuthLogicCacheAfterCommit() {
+        PersistenceUtility.afterCommit(() -> {
+            PersistenceUtility.removeAllAuthLogicCahce();
+        });
     }
 
     /**

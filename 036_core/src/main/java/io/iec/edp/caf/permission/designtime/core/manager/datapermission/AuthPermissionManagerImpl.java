@@ -56,6 +56,7 @@ public class AuthPermissionManagerImpl implements AuthPermissionManager {
         // permissions.
         PersistenceUtility.removeAllAuthPermissionCahce();
         PersistenceUtility.removeAuthPermissionsCacheByAuthId(authId);
+        removeAuthPermissionCachesAfterCommit(authId);
     }
 
     /**
@@ -71,6 +72,15 @@ public class AuthPermissionManagerImpl implements AuthPermissionManager {
         authPermissionRepository.deleteByAuthorizationId(authId);
         PersistenceUtility.removeAuthPermissionsCacheByAuthId(authId);
         PersistenceUtility.removeAllAuthPermissionCahce();
+        removeAuthPermissionCachesAfterCommit(authId);
+    }
+
+    // Cleared again once the transaction commits, so a reload during it does not stay.
+    private void removeAuthPermissionCachesAfterCommit(String authId) {
+        PersistenceUtility.afterCommit(() -> {
+            PersistenceUtility.removeAllAuthPermissionCahce();
+            PersistenceUtility.removeAuthPermissionsCacheByAuthId(authId);
+        });
     }
 
     /**

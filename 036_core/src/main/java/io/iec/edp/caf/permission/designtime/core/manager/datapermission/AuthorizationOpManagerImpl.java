@@ -133,6 +133,8 @@ public class AuthorizationOpManagerImpl implements AuthorizationOpManager {
         PersistenceUtility.removeAllAuthOpMapCahce();
         if (StringUtils.isBlank(authId))
             return;
+        // Cleared again once the transaction commits, so a reload during it does not stay.
+        removeAuthOpCachesAfterCommit();
         // This is a full replace. Every existing operation and op map of authId is deleted, then
         // the given list is saved. A null or empty list leaves the authorization with none.
         // Because of rollbackFor = Exception, a failing save also restores the deleted rows.
@@ -165,6 +167,13 @@ public class AuthorizationOpManagerImpl implements AuthorizationOpManager {
             authorizationOpRepository.saveAll(authOperations);
         }
 
+    }
+
+    private void removeAuthOpCachesAfterCommit() {
+        PersistenceUtility.afterCommit(() -> {
+            PersistenceUtility.removeAllAuthOpCahce();
+            PersistenceUtility.removeAllAuthOpMapCahce();
+        });
     }
 
     /**
