@@ -126,6 +126,9 @@ public class FuncOperationManagerImpl implements FuncOperationManager {
         // The stored record supplies the original creator and creation time, so an edit does not
         // overwrite them with the caller's values.
         OperationData old = opRepo.findById(obj.getId()).orElse(null);
+        if (old == null) {
+            throw new Exception(String.format("ID为(%s)的功能操作不存在！", obj.getId()));
+        }
 
         result.setCreateInfo(old.getCreator(),old.getCreatedTime());
         result.setEditInfo(PersistenceUtility.getCurrentUser(),PersistenceUtility.getCurrentDate());
@@ -467,6 +470,9 @@ public class FuncOperationManagerImpl implements FuncOperationManager {
         List<FunctionOpRelation> funcOpList = funcOpRepo.findAllByFunctionId(funcId);
         for (FunctionOpRelation functionOpRelation : funcOpList) {
             OperationData data = opRepo.findById(functionOpRelation.getOperationId()).orElse(null);
+            if (data == null) {
+                continue;
+            }
             Operation result = new Operation();
             BeanUtils.copyProperties(data, result);
             list.add(result);
