@@ -257,6 +257,7 @@ public class CommonFetcher {
 			DatabaseObjectColumn column = getViewColumn(dboObj, element, errorMsg);
 			if (column != null) {
 				colCode = column.getCode();
+				dataType.argvalue = column.getDataType();
 			}
 		}
 		return colCode;
