@@ -39,7 +39,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
      * plus the data id, for example id "A1" gives "auobj_A1".
      */
     private CacheManager cacheManager;
-    private Cache cache = null;
+    private final Map<String, Cache> languageCaches = new ConcurrentHashMap<>();
     String curLanguageCode() {
         return CAFContext.current.getLanguage();
     }
@@ -64,8 +64,10 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
      * @return
      */
     private Cache getCache() {
-        // Built on first use and then kept in the field, so later calls return the same Cache
-        // instance.
+        // Built on first use for each language and then kept, so later calls under the same
+        // language return the same Cache instance.
+        String languageCode = String.valueOf(this.curLanguageCode());
+        Cache cache = languageCaches.get(languageCode);
         if(cache == null)
         {
             // The first level expires 100 days after a write and holds 1000 entries at first and
@@ -89,6 +91,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
 
             // The cache name carries the language code, for example "en" gives "sys_auth_en".
             cache  = cacheManager.getCache("sys_auth_" + this.curLanguageCode(),layeringCacheSetting);
+            languageCaches.put(languageCode, cache);
 
         }
         return cache;
@@ -132,6 +135,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
             }else{
                 tenantCache.put(tenant,datas);
             }
+            this.getCache().put(key, tenantCache);
         }else{
             //key对应的value是map
             Map<Integer,List<Authorization>> newData = new ConcurrentHashMap<Integer, List<Authorization>>(16);
@@ -184,6 +188,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
             }else{
                 tenantCache.put(tenant,data);
             }
+            this.getCache().put(key, tenantCache);
         }else{
             //key对应的value是map
             Map<Integer,Authorization> newData = new ConcurrentHashMap<Integer,Authorization>(16);
@@ -240,6 +245,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
             }else{
                 tenantCache.put(tenant,allDatas);
             }
+            this.getCache().put(key, tenantCache);
         }else{
             //key对应的value是map
             Map<Integer,List<AuthorizationOp>> newData = new ConcurrentHashMap<>(16);
@@ -289,6 +295,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
             }else{
                 tenantCache.put(tenant,datas);
             }
+            this.getCache().put(key, tenantCache);
         }else{
             //key对应的value是map
             Map<Integer,List<AuthOpMap>> newData = new ConcurrentHashMap<>(16);
@@ -337,6 +344,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
             }else{
                 tenantCache.put(tenant,datas);
             }
+            this.getCache().put(key, tenantCache);
         }else{
             //key对应的value是map
             Map<Integer,List<AuthEntry>> newData = new ConcurrentHashMap<>(16);
@@ -409,6 +417,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
             }else{
                 tenantCache.put(tenant,datas);
             }
+            this.getCache().put(key, tenantCache);
         }else{
             //key对应的value是map
             Map<Integer,List<GSPAuthPermission>> newData = new ConcurrentHashMap<>(16);
@@ -442,6 +451,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
             }else{
                 tenantCache.put(tenant,datas);
             }
+            this.getCache().put(key, tenantCache);
         }else{
             //key对应的value是map
             Map<Integer,List<GSPAuthPermission>> newData = new ConcurrentHashMap<>(16);
@@ -512,6 +522,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
             }else{
                 tenantCache.put(tenant,data);
             }
+            this.getCache().put(key, tenantCache);
         }else{
             //key对应的value是map
             Map<Integer,AuthField> newData = new ConcurrentHashMap<>(16);
@@ -546,6 +557,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
             }else{
                 tenantCache.put(tenant,datas);
             }
+            this.getCache().put(key, tenantCache);
         }else{
             //key对应的value是map
             Map<Integer,List<AuthField>> newData = new ConcurrentHashMap<>(16);
@@ -600,6 +612,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
             }else{
                 tenantCache.put(tenant,datas);
             }
+            this.getCache().put(key, tenantCache);
         }else{
             //key对应的value是map
             Map<Integer,List<AuthLogicObj>> newData = new ConcurrentHashMap<>(16);
@@ -655,6 +668,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
             }else{
                 tenantCache.put(tenant,bool);
             }
+            this.getCache().put(key, tenantCache);
         }else{
             //key对应的value是map
             Map<Integer,Boolean> newData = new ConcurrentHashMap<>(16);
@@ -706,6 +720,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
             }else{
                 tenantCache.put(tenant,reAssigninfo);
             }
+            this.getCache().put(key, tenantCache);
         }else{
             //key对应的value是map
             Map<Integer,ReAssign> newData = new ConcurrentHashMap<>(16);
@@ -759,6 +774,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
             }else{
                 tenantCache.put(tenant,datas);
             }
+            this.getCache().put(key, tenantCache);
         }else{
             //key对应的value是map
             Map<Integer,List<CustomAuObj>> newData = new ConcurrentHashMap<>(16);
@@ -822,6 +838,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
             }else{
                 tenantCache.put(tenant,datas);
             }
+            this.getCache().put(key, tenantCache);
         }else{
             //key对应的value是map
             Map<Integer,List<SecurityEntry>> newData = new ConcurrentHashMap<>(16);
@@ -872,6 +889,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
             }else{
                 tenantCache.put(tenant,datas);
             }
+            this.getCache().put(key, tenantCache);
         }else{
             //key对应的value是map
             Map<Integer,List<AuthOperationEntry>> newData = new ConcurrentHashMap<>(16);
@@ -922,6 +940,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
             }else{
                 tenantCache.put(tenant,datas);
             }
+            this.getCache().put(key, tenantCache);
         }else{
             //key对应的value是map
             Map<Integer,List<AuthFieldEntry>> newData = new ConcurrentHashMap<>(16);
@@ -972,6 +991,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
             }else{
                 tenantCache.put(tenant,datas);
             }
+            this.getCache().put(key, tenantCache);
         }else{
             //key对应的value是map
             Map<Integer,List<OperationEntry>> newData = new ConcurrentHashMap<>(16);
@@ -1012,6 +1032,7 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
         Map tenantCache = this.getCache().get(key, Map.class);
         if(tenantCache != null && tenantCache.containsKey(tenant)){
             tenantCache.remove(tenant);
+            this.getCache().put(key, tenantCache);
         }
     }
 
