@@ -138,7 +138,9 @@ public class ParameterSerializeUtil {
       Parameter iParameter = iParameterInfos[i];
       RpcParam rpcParam = iParameter.getDeclaredAnnotation(RpcParam.class);
       // The RpcParam name must equal the key the caller used, or the value is looked up as null.
-      String paramName = rpcParam == null ? paramsTruthNames[i] : rpcParam.paramName();
+      String paramName = rpcParam == null
+          ? (paramsTruthNames != null ? paramsTruthNames[i] : parameter.getName())
+          : rpcParam.paramName();
       String paramValue = paramDict.get(paramName);
       Type paramType = parameter.getParameterizedType();
       JavaType javaType = objectMapper.constructType(paramType);
