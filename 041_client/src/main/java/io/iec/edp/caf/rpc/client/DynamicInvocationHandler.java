@@ -34,9 +34,15 @@ public class DynamicInvocationHandler implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 
-        // Methods declared on Object, such as toString or hashCode, are not sent over RPC. A
-        // warning is logged and null is returned.
+        // Methods declared on Object, such as toString or hashCode, are not sent over RPC. equals
+        // and hashCode use proxy identity; for others a warning is logged and null is returned.
         if (method.getDeclaringClass() == Object.class) {
+            if ("equals".equals(method.getName())) {
+                return proxy == args[0];
+            }
+            if ("hashCode".equals(method.getName())) {
+                return System.identityHashCode(proxy);
+            }
             log.warn("not support this method : {}", method.getName());
             return null;
         }
