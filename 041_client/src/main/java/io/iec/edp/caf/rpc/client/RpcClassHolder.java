@@ -11,4 +11,8 @@ public class RpcClassHolder {
     public RpcClassHolder(RpcClient rpcClient) {
         this.rpcClient = rpcClient;
     }
+
+    public RpcClient getRpcClient() {
+        return rpcClient;
+    }
 }
