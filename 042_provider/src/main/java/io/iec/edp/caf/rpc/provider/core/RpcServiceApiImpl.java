@@ -61,7 +61,7 @@ public class RpcServiceApiImpl implements RpcServiceApi {
 		HashMap<String, Object> parameters = new HashMap<>(params);
 		Class<?> iType = Class.forName(definition.getInterfaceClass(), true, Thread.currentThread().getContextClassLoader());
 		Class<?> type = Class.forName(definition.getImplementClass(), true, Thread.currentThread().getContextClassLoader());
-		String methodName = serviceId.substring(serviceId.lastIndexOf('.') + 1);
+		String methodName = definition.getName();
 
 		String clientSU = contextService.getCurrentSU();
 		contextService.setCurrentSU(serviceUnitName);

@@ -135,9 +135,7 @@ public class ServiceProviderImpl implements ServiceProvider {
 		if (invokeInfo.getAsync())
 		{
 			Object instance = RpcAppContextUtils.getTypeInstance(iType, type);
-			// Method name is the text after the last '.', e.g. "a.b.Svc.doIt" gives "doIt". An id
-			// without '.' is used whole.
-			String methodName = serviceId.substring(serviceId.lastIndexOf('.') + 1);
+			String methodName = invokeInfo.getName();
 			Method method = RpcAppContextUtils.getMethodByName(type, methodName);
 			result = method.invoke(instance, paramValueArray);
 		}
@@ -146,7 +144,7 @@ public class ServiceProviderImpl implements ServiceProvider {
 			try
 			{
 				Object instance = RpcAppContextUtils.getTypeInstance(iType, type);
-				String methodName = serviceId.substring(serviceId.lastIndexOf('.') + 1);
+				String methodName = invokeInfo.getName();
 				Method method = RpcAppContextUtils.getMethodByName(type, methodName);
 				result = method.invoke(instance, paramValueArray);
 			}
