@@ -93,6 +93,7 @@ public class ServiceProviderImpl implements ServiceProvider {
 		clientEventBroker.firePreRpcInvokeEvent(dict, parameters, localDict);
 		Object result;
 		HashMap<String, String> serverContextDict;
+		String clientSU = contextService.getCurrentSU();
 		try
 		{
 			HashMap<String, Object> serverThread = invokeServer(serviceUnitName, dict, interfaceImplement, invokeInfo, serviceId, parameters);
@@ -101,6 +102,7 @@ public class ServiceProviderImpl implements ServiceProvider {
 		}
 		catch (Exception e)
 		{
+			contextService.setCurrentSU(clientSU);
 			clientEventBroker.fireExceptionRpcInvokeEvent(dict, parameters, localDict, e);
 			throw e;
 		}
@@ -256,11 +258,12 @@ public class ServiceProviderImpl implements ServiceProvider {
 			// CAFRuntimeException with the original as cause.
 			if (ex instanceof InternalServerErrorException) {
 				Object stream = ((InternalServerErrorException) ex).getResponse().getEntity();
-				BufferedReader tBufferedReader = new BufferedReader(new InputStreamReader((InputStream) stream, StandardCharsets.UTF_8));
 				StringBuilder tStringBuffer = new StringBuilder();
-				String sTempOneLine;
-				while ((sTempOneLine = tBufferedReader.readLine()) != null) {
-					tStringBuffer.append(sTempOneLine);
+				try (BufferedReader tBufferedReader = new BufferedReader(new InputStreamReader((InputStream) stream, StandardCharsets.UTF_8))) {
+					String sTempOneLine;
+					while ((sTempOneLine = tBufferedReader.readLine()) != null) {
+						tStringBuffer.append(sTempOneLine);
+					}
 				}
 				String errorInfo = tStringBuffer.toString();
 				WebApiException webApiException = JSONSerializer.deserialize(errorInfo, WebApiException.class);
@@ -341,11 +344,12 @@ public class ServiceProviderImpl implements ServiceProvider {
 			clientEventBroker.fireExceptionRpcInvokeEvent(gspContext,parameters,localDict,ex);
 			if (ex instanceof InternalServerErrorException) {
 				Object stream = ((InternalServerErrorException) ex).getResponse().getEntity();
-				BufferedReader tBufferedReader = new BufferedReader(new InputStreamReader((InputStream) stream, StandardCharsets.UTF_8));
 				StringBuilder tStringBuffer = new StringBuilder();
-				String sTempOneLine;
-				while ((sTempOneLine = tBufferedReader.readLine()) != null) {
-					tStringBuffer.append(sTempOneLine);
+				try (BufferedReader tBufferedReader = new BufferedReader(new InputStreamReader((InputStream) stream, StandardCharsets.UTF_8))) {
+					String sTempOneLine;
+					while ((sTempOneLine = tBufferedReader.readLine()) != null) {
+						tStringBuffer.append(sTempOneLine);
+					}
 				}
 				String errorInfo = tStringBuffer.toString();
 				WebApiException webApiException = JSONSerializer.deserialize(errorInfo, WebApiException.class);
@@ -367,6 +371,7 @@ public class ServiceProviderImpl implements ServiceProvider {
 		clientEventBroker.firePreRpcInvokeEvent(eventContext, parameters, localContext);
 		T result;
 		HashMap<String, String> serverContextDict;
+		String clientSU = contextService.getCurrentSU();
 		try
 		{
 			HashMap<String, Object> serverThread = fireRpcInvocation(clazz, serviceUnitName, eventContext, interfaceString, rpcServiceMethodDefinition, serviceId, parameters);
@@ -376,6 +381,7 @@ public class ServiceProviderImpl implements ServiceProvider {
 		catch (Exception e)
 		{
 
+			contextService.setCurrentSU(clientSU);
 			clientEventBroker.fireExceptionRpcInvokeEvent(eventContext, parameters, localContext, e);
 			throw e;
 		}
@@ -499,11 +505,12 @@ public class ServiceProviderImpl implements ServiceProvider {
 			clientEventBroker.fireExceptionRpcInvokeEvent(gspContext, parameters, localDict, ex);
 			if (ex instanceof InternalServerErrorException) {
 				Object stream = ((InternalServerErrorException) ex).getResponse().getEntity();
-				BufferedReader tBufferedReader = new BufferedReader(new InputStreamReader((InputStream) stream, StandardCharsets.UTF_8));
 				StringBuilder tStringBuffer = new StringBuilder();
-				String sTempOneLine;
-				while ((sTempOneLine = tBufferedReader.readLine()) != null) {
-					tStringBuffer.append(sTempOneLine);
+				try (BufferedReader tBufferedReader = new BufferedReader(new InputStreamReader((InputStream) stream, StandardCharsets.UTF_8))) {
+					String sTempOneLine;
+					while ((sTempOneLine = tBufferedReader.readLine()) != null) {
+						tStringBuffer.append(sTempOneLine);
+					}
 				}
 				String errorInfo = tStringBuffer.toString();
 				WebApiException webApiException = JSONSerializer.deserialize(errorInfo, WebApiException.class);
