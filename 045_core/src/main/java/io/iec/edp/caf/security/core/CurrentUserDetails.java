@@ -79,7 +79,7 @@ public class CurrentUserDetails implements UserDetails {
 
     @Override
     public boolean isAccountNonExpired() {
-        return user.isCredentialsNonExpired();
+        return user.isAccountNonExpired();
     }
 
     @Override
