@@ -44,11 +44,11 @@ public class ServerAuthenticateException extends IOException {
             // left out entirely.
             if (params != null && params.size() != 0) {
                 if (params.size() == 1) {
-                    paramsStr = String.format(paramsTpl, "\"" + params.get(0) + "\"");
+                    paramsStr = String.format(paramsTpl, "\"" + escapeJson(params.get(0)) + "\"");
                 } else {
-                    paramsStr = "\""+params.get(0)+"\"";
+                    paramsStr = "\""+escapeJson(params.get(0))+"\"";
                     for (int i = 1; i < params.size(); i++) {
-                        paramsStr += String.format(",\"%s\"", params.get(i));
+                        paramsStr += String.format(",\"%s\"", escapeJson(params.get(i)));
                     }
 
                     paramsStr = String.format(paramsTpl, paramsStr);
@@ -57,7 +57,7 @@ public class ServerAuthenticateException extends IOException {
                 paramsStr = "";
             }
 
-            jsonString = String.format("{\"code\": %d,\"error\": \"%s\",\"error_description\": \"%s\"%s}", code, error, desc.getMessage(), paramsStr);
+            jsonString = String.format("{\"code\": %d,\"error\": \"%s\",\"error_description\": \"%s\"%s}", code, escapeJson(error), escapeJson(desc.getMessage()), paramsStr);
         }
         return jsonString;
     }
@@ -69,6 +69,13 @@ public class ServerAuthenticateException extends IOException {
             messageString = String.format("Error: #%d %s. %s", code, error, desc.getMessage());
         }
         return messageString;
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
 }
