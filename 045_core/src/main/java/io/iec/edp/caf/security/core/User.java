@@ -85,7 +85,7 @@ public class User implements UserDetails {
 
     @Override
     public boolean isAccountNonExpired() {
-        return user.isCredentialsNonExpired();
+        return user.isAccountNonExpired();
     }
 
     @Override
