@@ -373,7 +373,7 @@ public class PersonalUser implements User {
 
             // For example, first "Ada", middle null and last "King" give "AdaKing" with the empty
             // separator and "Ada King" with the space.
-            if (this.locale != null && this.locale.getLanguage().equals("zh-cn"))
+            if (this.locale != null && this.locale.toLanguageTag().equalsIgnoreCase("zh-cn"))
                 return Optional.of(names.collect(Collectors.joining("")));
             else
                 return Optional.of(names.collect(Collectors.joining(" ")));
