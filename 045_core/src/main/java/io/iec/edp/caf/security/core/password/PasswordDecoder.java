@@ -2,6 +2,7 @@ package io.iec.edp.caf.security.core.password;
 
 import java.security.GeneralSecurityException;
 import java.security.NoSuchAlgorithmException;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -33,7 +34,7 @@ public class PasswordDecoder {
       byte[] encryptedBytes = Base64.getDecoder().decode(encodedText);
       Cipher cipher = Cipher.getInstance(algorithm);
       cipher.init(Cipher.DECRYPT_MODE, secret, iv);
-      return new String(cipher.doFinal(encryptedBytes));
+      return new String(cipher.doFinal(encryptedBytes), StandardCharsets.UTF_8);
     } catch (NoSuchAlgorithmException e) {
       throw e;
     } catch (NoSuchPaddingException e) {
