@@ -26,7 +26,7 @@ public class MimeParserUtils {
         } catch (InvalidMediaTypeException e) {
             return "";
         }
-        MediaType.sortBySpecificityAndQuality(accepted);
+        MediaType.sortByQualityValue(accepted);
         for (MediaType range : accepted) {
             if (range.getQualityValue() <= 0) {
                 continue;
