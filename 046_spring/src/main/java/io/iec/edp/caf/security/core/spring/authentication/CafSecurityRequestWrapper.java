@@ -50,7 +50,7 @@ public class CafSecurityRequestWrapper implements Serializable {
         Map<String, String> headers = new HashMap();
 
         String current;
-        for(Enumeration headerNames = request.getHeaderNames(); headerNames.hasMoreElements(); headers.put(current, request.getHeader(current))) {
+        for(Enumeration headerNames = request.getHeaderNames(); headerNames.hasMoreElements(); headers.put(current.toLowerCase(), request.getHeader(current))) {
             current = (String)headerNames.nextElement();
         }
 
