@@ -53,7 +53,7 @@ public class InMemoryAuthenticationRateLimiter extends AbstractAuthenticationRat
     }
 
     @Override
-    public int checkRemainingPermits(String key) {
+    public synchronized int checkRemainingPermits(String key) {
         LinkedList<Long> history = rateLimiterMap.get(key);
         if (history == null) {
             return limit;
