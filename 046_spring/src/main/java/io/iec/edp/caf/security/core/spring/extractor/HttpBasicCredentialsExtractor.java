@@ -35,12 +35,12 @@ public class HttpBasicCredentialsExtractor implements CredentialsExtractor {
     public Optional<Authentication> extract(HttpServletRequest request) throws CredentialExtractionFailedException {
         String authorization = request.getHeader(HttpHeaders.AUTHORIZATION);
         // The header is assumed present here because isMatchingExtractionPoint already required
-        // the prefix. The decoded text is split on colons, so a decoded "user:pw" gives "user" and
+        // the prefix. The decoded text is split at the first colon, so a decoded "user:pw" gives "user" and
         // "pw".
-        String[] authz = new String(Base64.getDecoder().decode(authorization.replace(AUTHORIZATION_BASIC, ""))).split(":");
-        // Fewer than two parts means no colon or an empty password, since "user:" splits to just
-        // "user". The caller logs this and moves on to the next flow.
-        if (authz.length < 2) {
+        String[] authz = new String(Base64.getDecoder().decode(authorization.replace(AUTHORIZATION_BASIC, ""))).split(":", 2);
+        // Fewer than two parts means no colon; an empty second part means an empty password.
+        // The caller logs this and moves on to the next flow.
+        if (authz.length < 2 || authz[1].isEmpty()) {
             throw new CredentialExtractionFailedException("Extract failed. Cause: Bad basic credential.");
         }
         return Optional.of(new CAFHttpBasicSpringAuthentication(request, authz[0], authz[1]));
