@@ -12,6 +12,7 @@ import io.iec.edp.caf.security.core.spring.authentication.AuthenticationMixer;
 import io.iec.edp.caf.security.core.spring.authentication.CafSecuritySpringAuthentication;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import javax.servlet.FilterChain;
 import javax.servlet.http.HttpServletRequest;
@@ -140,7 +141,8 @@ public class CafSecurityPostAuthenticationBindingUserFilter implements CafSecuri
     private void sendRedirect(HttpServletRequest request, HttpServletResponse response, Exception e, String path) throws IOException {
         // A relative path gets the context path, so "/home" with an error becomes
         // "/ctx/home?error=msg". Absolute URLs are used as given.
-        String msg = e != null ? "?error=" + e.getMessage() : "";
+        String msg = e != null ? (path.contains("?") ? "&" : "?") + "error="
+                + URLEncoder.encode(String.valueOf(e.getMessage()), "UTF-8") : "";
         if(UrlUtils.isAbsoluteUrl(path)){
             response.sendRedirect(path + msg);
         }else {
