@@ -15,7 +15,10 @@ public class DefaultLanguageTranslator implements LanguageTranslator {
             return language.getUrlLanguage();
         }
 
-        // With no url language, a null or empty header list throws here.
+        // With no url language and a null or empty header list, no language is resolved.
+        if (language.getHeaderLanguage() == null || language.getHeaderLanguage().isEmpty()) {
+            return null;
+        }
         return language.getHeaderLanguage().get(0);
     }
 }
