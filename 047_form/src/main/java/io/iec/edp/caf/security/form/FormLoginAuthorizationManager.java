@@ -7,6 +7,7 @@ import io.iec.edp.caf.security.core.RequestAuthorizationFailedException;
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
+import java.util.stream.Collectors;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -102,6 +103,7 @@ public class FormLoginAuthorizationManager implements AuthorizationManager<Cooki
         // A 3xx response is not successful but is below 400, so it passes on to cookie parsing. Of
         // the error codes, only 400, 401 and 403 count as bad credentials.
         if (!response.isSuccessful() && response.code() >= 400) {
+            response.close();
             // 重定向响应(3xx)不视为登录失败
             if (response.code() == 401 || response.code() == 400 || response.code() == 403) {
                 throw new InvalidCredentialException();
@@ -111,6 +113,7 @@ public class FormLoginAuthorizationManager implements AuthorizationManager<Cooki
         }
 
         List<String> rawCookies = response.headers("Set-Cookie");
+        response.close();
         String value;
         try {
             value = retrieveCookieValue(rawCookies, cookieKey);
@@ -141,20 +144,22 @@ public class FormLoginAuthorizationManager implements AuthorizationManager<Cooki
      * @throws RequestAuthorizationFailedException 不存在指定键值的{@code Set-Cookie}标头
      */
     private String retrieveCookieValue(List<String> rawCookies, String key) throws IOException, RequestAuthorizationFailedException {
-        // This picks the first header whose text contains the key anywhere, including inside
+        // This picks every header whose text contains the key anywhere, including inside
         // attributes or longer names. The exact name check is done in the loop below.
-        String[] rawCookie = rawCookies.stream().filter(rc -> rc.contains(key)).findFirst()
-                .orElseThrow(() -> new RequestAuthorizationFailedException(String.format("The cookie named \"%s\" was not found", key)))
-                .split(";\\s*");
+        List<String> candidates = rawCookies.stream().filter(rc -> rc.contains(key)).collect(Collectors.toList());
+        if (candidates.isEmpty())
+            throw new RequestAuthorizationFailedException(String.format("The cookie named \"%s\" was not found", key));
 
-        for (String field : rawCookie) {
-            // The limit of 2 keeps '=' inside the value: "k=a=b" yields "a=b".
-            String[] fieldKV = field.split("=", 2);
-            String fieldKey = fieldKV[0];
-            if (fieldKey.equals(key)) return fieldKV[1];
+        for (String candidate : candidates) {
+            for (String field : candidate.split(";\\s*")) {
+                // The limit of 2 keeps '=' inside the value: "k=a=b" yields "a=b".
+                String[] fieldKV = field.split("=", 2);
+                String fieldKey = fieldKV[0];
+                if (fieldKey.equals(key)) return fieldKV[1];
+            }
         }
 
-        // The header contained the key text but no field named exactly key.
+        // Some headers contained the key text but no field named exactly key.
         throw new IOException();
     }
 
