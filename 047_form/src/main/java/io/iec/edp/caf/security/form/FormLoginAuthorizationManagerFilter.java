@@ -33,7 +33,7 @@ public class FormLoginAuthorizationManagerFilter extends FormLoginAuthorizationM
             final CookieToken token = getToken();
             context.getHeaders().add("Cookie", String.format("%s=%s", token.getKey(), token.getValue()));
         } catch (InvalidCredentialException | RequestAuthorizationFailedException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 }
