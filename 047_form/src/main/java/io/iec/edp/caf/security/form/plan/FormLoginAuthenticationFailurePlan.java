@@ -9,6 +9,8 @@ import io.iec.edp.caf.security.core.spring.filter.ShouldRedirectBeforeAuthentica
 import io.iec.edp.caf.security.core.util.CafSecurityJsonUtils;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import javax.servlet.FilterChain;
 import javax.servlet.ServletException;
@@ -103,15 +105,23 @@ public class FormLoginAuthenticationFailurePlan implements CafSecurityAuthentica
         // name.
         Authentication authentication = (Authentication) request.getAttribute("caf-security-spring-authentication");
         if (rateLimiter != null) {
-            // The message is appended directly after loginFailureUri, and the counters follow as
+            // The encoded message is appended directly after loginFailureUri, and the counters follow as
             // "&" parameters. With "/login?error=", message "Bad", 3 remaining and limit 5, under
             // context "/app", the result is "/app/login?error=Bad&remains=3&limit=5".
-            return request.getContextPath() + loginFailureUri + e.getMessage() +
+            return request.getContextPath() + loginFailureUri + encodeMessage(e.getMessage()) +
                     "&remains="+ rateLimiter.checkRemainingPermits("CAF:AUTHN:REQ:" + authentication.getName()) +
                     "&limit=" + rateLimiter.getLimit();
         }
-        // Without a rate limiter, only the exception message is appended to the failure uri.
-        return request.getContextPath() + loginFailureUri + e.getMessage();
+        // Without a rate limiter, only the encoded exception message is appended to the failure uri.
+        return request.getContextPath() + loginFailureUri + encodeMessage(e.getMessage());
+    }
+
+    private static String encodeMessage(String message) {
+        try {
+            return URLEncoder.encode(String.valueOf(message), "UTF-8");
+        } catch (UnsupportedEncodingException ex) {
+            throw new IllegalStateException(ex);
+        }
     }
 
     /**
@@ -167,9 +177,10 @@ public class FormLoginAuthenticationFailurePlan implements CafSecurityAuthentica
         boolean isRedirect = !Boolean.parseBoolean(request.getParameter("do-not-redirect"));
         // An empty failure uri forces the JSON body even when a redirect is requested.
         if (isRedirect && !StringUtils.isEmpty(loginFailureUri)) {
-            response.sendRedirect(request.getContextPath() + loginFailureUri + e.getMessage());
+            response.sendRedirect(request.getContextPath() + loginFailureUri + encodeMessage(e.getMessage()));
         } else {
             response.setContentType("application/json; charset=utf-8");
+            response.setStatus(HttpStatus.UNAUTHORIZED.value());
             response.getWriter().write(CafSecurityJsonUtils.writeValueAsString(new AuthenticationFailureResult(e.getMessage())));
             response.getWriter().close();
         }
