@@ -128,6 +128,9 @@ public class CafJdbcUsernamePasswordAuthenticationProvider implements CafAuthent
 
     // Repeats the secret until it is at least 8 characters long and keeps the first 8.
     private String padAsSecret(String secret) {
+        if (secret.isEmpty()) {
+            throw new IllegalArgumentException("secretKey attribute is empty");
+        }
         if (secret.length() >= 8) {
             return secret.substring(0, 8);
         }
