@@ -16,7 +16,10 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.dao.DataAccessException;
+import org.springframework.dao.EmptyResultDataAccessException;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.util.StringUtils;
 
@@ -25,6 +28,8 @@ import org.springframework.util.StringUtils;
  */
 
 public class JdbcUserDetailsService implements UserDetailsService {
+
+    private static final Logger log = LoggerFactory.getLogger(JdbcUserDetailsService.class);
 
     private final JdbcTemplate jdbcTemplate;
 
@@ -55,8 +60,11 @@ public class JdbcUserDetailsService implements UserDetailsService {
 
         try {
             queryResult = jdbcTemplate.queryForMap(querySql, username);
-        } catch (DataAccessException e) {
+        } catch (EmptyResultDataAccessException e) {
             throw new UserDetailsNotFoundException("Can not find user: " + username);
+        } catch (DataAccessException e) {
+            log.error("Failed to query user: " + username, e);
+            throw new IllegalStateException("Failed to query user: " + username, e);
         }
 
         if (queryResult.size() == 0) {
@@ -117,8 +125,7 @@ public class JdbcUserDetailsService implements UserDetailsService {
             Object v = raw.get(key);
             if (v == null) {
                 return null;
-            } else if (!(v instanceof String) && !(v instanceof Boolean) && !(v instanceof Integer)
-                    && !(v instanceof Long) && !(v instanceof Float) && !(v instanceof Double)) {
+            } else if (!(v instanceof String) && !(v instanceof Boolean) && !(v instanceof Number)) {
                 return null;
             }
 
@@ -130,7 +137,7 @@ public class JdbcUserDetailsService implements UserDetailsService {
             if (v == null) {
                 return null;
             } else if (v instanceof String) {
-                return new Locale(v.toString());
+                return Locale.forLanguageTag(v.toString().replace('_', '-'));
             } else if (v instanceof Locale) {
                 return (Locale) v;
             }
