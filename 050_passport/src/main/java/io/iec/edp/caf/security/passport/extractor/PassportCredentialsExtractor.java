@@ -103,7 +103,7 @@ public class PassportCredentialsExtractor implements CredentialsExtractor {
     private String getRequestPathWithQueryParam(HttpServletRequest request, boolean needRemoveCode) {
         String queryParam = request.getQueryString();
         String requestUri = request.getRequestURI();
-        if(needRemoveCode){
+        if(needRemoveCode && queryParam != null){
             queryParam = queryParam.replaceAll(REMOVE_CODE_PATTERN, "");
         }
         // security-referer
