@@ -9,6 +9,9 @@ import io.iec.edp.caf.security.core.util.CafSecurityJsonUtils;
 import io.iec.edp.caf.security.passport.extractor.PassportCredentialsExtractor;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URI;
+import java.net.URLEncoder;
 import java.util.Base64;
 
 import javax.servlet.FilterChain;
@@ -50,7 +53,11 @@ public class PassportAuthenticationFailurePlan implements CafSecurityAuthenticat
                     this.sendRedirect(req, resp, this.passportFailureUri);
                 } else if(!StringUtils.isEmpty(req.getParameter("caf-security-referer"))) {
                     String referer = spliceErrorMsg(req, e);
-                    this.sendRedirect(req, resp,referer);
+                    if (isLocalUrl(req, referer)) {
+                        this.sendRedirect(req, resp,referer);
+                    } else {
+                        filterChain.doFilter(req, resp);
+                    }
                 } else{
                     filterChain.doFilter(req, resp);
                 }
@@ -77,8 +84,26 @@ public class PassportAuthenticationFailurePlan implements CafSecurityAuthenticat
 
     private String spliceErrorMsg(HttpServletRequest req,CafSecurityAuthenticationException e) {
         String decode = new String(Base64.getDecoder().decode(req.getParameter("caf-security-referer").replaceAll("-", "=")));
+        String msg;
+        try {
+            msg = URLEncoder.encode(String.valueOf(e.getMessage()), "UTF-8");
+        } catch (UnsupportedEncodingException ex) {
+            throw new IllegalStateException(ex);
+        }
         return decode.contains("?") ?
-          decode + "&error=" + e.getMessage() : decode + "?error=" + e.getMessage();
+          decode + "&error=" + msg : decode + "?error=" + msg;
+    }
+
+    private boolean isLocalUrl(HttpServletRequest req, String url) {
+        if (UrlUtils.isAbsoluteUrl(url)) {
+            try {
+                String host = URI.create(url).getHost();
+                return host != null && host.equalsIgnoreCase(req.getServerName());
+            } catch (IllegalArgumentException ex) {
+                return false;
+            }
+        }
+        return !(url.startsWith("//") || url.startsWith("\\") || url.startsWith("/\\"));
     }
 
     private void sendRedirect(HttpServletRequest req, HttpServletResponse resp, String url) throws IOException {
