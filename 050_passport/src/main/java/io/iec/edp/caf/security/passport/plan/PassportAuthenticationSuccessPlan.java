@@ -7,6 +7,8 @@ import io.iec.edp.caf.security.core.util.CafSecurityJsonUtils;
 import io.iec.edp.caf.security.passport.extractor.PassportCredentialsExtractor;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.Base64;
 
 import javax.servlet.FilterChain;
@@ -40,7 +42,11 @@ public class PassportAuthenticationSuccessPlan implements CafSecurityAuthenticat
                 this.sendRedirect(req, resp, successUri);
             }else if(!StringUtils.isEmpty(req.getParameter("caf-security-referer"))){
                 String referer = decodeReferer(req);
-                this.sendRedirect(req, resp, referer);
+                if(isLocalReferer(req, referer)) {
+                    this.sendRedirect(req, resp, referer);
+                }else {
+                    filterChain.doFilter(req, resp);
+                }
             }else {
                 filterChain.doFilter(req, resp);
             }
@@ -60,6 +66,17 @@ public class PassportAuthenticationSuccessPlan implements CafSecurityAuthenticat
         return new String(Base64.getDecoder().decode(req.getParameter("caf-security-referer").replaceAll("-", "=")));
     }
 
+    private boolean isLocalReferer(HttpServletRequest req, String referer){
+        if(UrlUtils.isAbsoluteUrl(referer)){
+            try {
+                return req.getServerName().equalsIgnoreCase(new URI(referer).getHost());
+            } catch (URISyntaxException e) {
+                return false;
+            }
+        }
+        return !referer.startsWith("//") && !referer.startsWith("\\") && !referer.startsWith("/\\");
+    }
+
     private boolean isPassportToken(HttpServletRequest request){
         Object obj = request.getAttribute(PassportCredentialsExtractor.IS_PASSPORT_CODE);
         return obj == null || !Boolean.parseBoolean(obj.toString());
@@ -74,7 +91,9 @@ public class PassportAuthenticationSuccessPlan implements CafSecurityAuthenticat
     }
 
     private String addQueryParam(String queryParam){
-        queryParam = queryParam.replaceAll("(&code=.*$)|(^code=[^&]*&?)", "");
+        if(queryParam != null){
+            queryParam = queryParam.replaceAll("(&code=[^&]*)|(^code=[^&]*&?)", "");
+        }
         if(StringUtils.isEmpty(queryParam)){
             return this.passportSuccessUri;
         }
