@@ -36,7 +36,7 @@ public class PassportAuthorizationManager implements AuthorizationManager<Passpo
     }
 
     @Override
-    public PassportToken getToken() throws IOException {
+    public synchronized PassportToken getToken() throws IOException {
         if (this.token == null || this.token.isExpired()) {
             this.token = refresh();
         }

@@ -65,7 +65,7 @@ public class WeChatAuthorizationManager implements AuthorizationManager<WeChatTo
     }
 
     @Override
-    public WeChatToken getToken() throws IOException, RequestAuthorizationFailedException {
+    public synchronized WeChatToken getToken() throws IOException, RequestAuthorizationFailedException {
         // The first call, or any call after expiry, triggers a request. Other calls reuse the
         // cached token.
         if ( this.token == null || this.token.isExpired() ) {
