@@ -8,6 +8,7 @@ import io.iec.edp.caf.security.core.spring.filter.ShouldRedirectBeforeAuthentica
 import io.iec.edp.caf.security.core.util.CafSecurityJsonUtils;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import javax.servlet.FilterChain;
 import javax.servlet.ServletException;
@@ -44,10 +45,10 @@ public class CafWeChatAuthenticationFailurePlan implements CafSecurityAuthentica
             String redirect = se.getRedirectUri();
             sendRedirect(request, response, redirect);
         } catch (CafSecurityAuthenticationException ce) {
-            // The message is appended raw, so weChatFailureUri must end where the message belongs.
+            // The message is appended percent-encoded, so weChatFailureUri must end where the message belongs.
             // An empty URI passes the request on down the chain.
             if (!StringUtils.isEmpty(weChatFailureUri))
-                response.sendRedirect(request.getContextPath() + weChatFailureUri + e.getMessage());
+                response.sendRedirect(request.getContextPath() + weChatFailureUri + URLEncoder.encode(String.valueOf(e.getMessage()), "UTF-8"));
             else
                 filterChain.doFilter(request, response);
         }
