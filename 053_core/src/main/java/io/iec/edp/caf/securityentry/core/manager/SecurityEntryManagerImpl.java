@@ -142,6 +142,7 @@ public class SecurityEntryManagerImpl implements SecurityEntryService {
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public String saveFuncSecurityEntry(SecurityEntry entry) {
         entry.setAuthType(AuthType.Func);
         SecurityEntry entryExistObj = getFuncSecurityEntry(entry);
@@ -166,6 +167,7 @@ public class SecurityEntryManagerImpl implements SecurityEntryService {
 
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public String saveAuthSecurityEntry(SecurityEntry entry) {
         entry.setAuthType(AuthType.Auth);
         SecurityEntry entryExistObj = getAuthSecurityEntry(entry);
@@ -250,7 +252,8 @@ public class SecurityEntryManagerImpl implements SecurityEntryService {
             entry.setId(PersistenceUtility.createGuid());
         }
         String msg = validMsg(entry);
-        if (StringUtils.isBlank(msg)) {
+        if (!StringUtils.isBlank(msg)) {
+            throw new IllegalArgumentException(msg);
         }
 
         entry.setTenantId(PersistenceUtility.getCurrentTenant());
