@@ -29,7 +29,7 @@ public class ServiceUnitAwareUtil implements IServiceUnitAware {
     /**
      * Together with locker, this makes loading happen once, on first use, for the whole process.
      */
-    private Boolean initialized = false;
+    private volatile Boolean initialized = false;
     private List<ServiceUnitInfo> infos;
     private List<String> serviceUnitNames;
     private static ServiceUnitAwareUtil INSTANCE = new ServiceUnitAwareUtil();
@@ -133,7 +133,8 @@ public class ServiceUnitAwareUtil implements IServiceUnitAware {
             }
         }
 
-        if (content == null || "".equals(content)) {
+        if (content == null || "".equals(content.trim()) || content.indexOf("[") < 0
+                || content.lastIndexOf("]") < content.indexOf("[")) {
             return suNames;
         }
 
