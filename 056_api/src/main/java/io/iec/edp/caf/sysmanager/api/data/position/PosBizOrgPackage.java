@@ -55,6 +55,9 @@ public class PosBizOrgPackage {
                 if (!result.get(posId).containsKey(bizOrgTypeId)) {
                     result.get(posId).put(bizOrgTypeId, new ArrayList<String>());
                 }
+                if (item.bizOrgIdList != null) {
+                    result.get(posId).get(bizOrgTypeId).addAll(item.bizOrgIdList);
+                }
             }
         }
         return result;
