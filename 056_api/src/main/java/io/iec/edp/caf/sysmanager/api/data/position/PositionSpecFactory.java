@@ -31,8 +31,8 @@ public class PositionSpecFactory  {
 
             List<Predicate> list = new ArrayList<>();
 
-            // The group id must equal the stored posGroup value exactly.
-            if(StringUtils.isNotBlank(filter.getGroupId()))
+            // The group id must equal the stored posGroup value exactly, unless it is "all".
+            if(StringUtils.isNotBlank(filter.getGroupId()) && !"all".equals(filter.getGroupId()))
             {
                 String groupId = filter.getGroupId();
                 Path<String> groupPath = root.get("posGroup");
@@ -71,9 +71,9 @@ public class PositionSpecFactory  {
                 list.add(combinePre);
             }
 
-            //查询条件groupId为"all"时追加分组条件
+            //查询条件groupId不为"all"时追加分组条件
             String allFlag = "all";
-            if(StringUtils.isNotBlank(filter.getGroupId()) && filter.getGroupId().equals(allFlag)){
+            if(StringUtils.isNotBlank(filter.getGroupId()) && !filter.getGroupId().equals(allFlag)){
                 Path<String> groupIdPath = root.get("posGroup");
                 String groupId = filter.getGroupId();
                 Predicate groupIdPre = criteriaBuilder.equal(groupIdPath,groupId);
