@@ -15,18 +15,18 @@ import java.util.List;
 public class MemoryCache {
 
     private HashMap<String, Object> map = new HashMap<String, Object>();
-    public <T> T get(String key, Class<T> clazz, ICacheSerializer serializer) {
+    public synchronized <T> T get(String key, Class<T> clazz, ICacheSerializer serializer) {
         Object data = map.get(key);
         // This cast is unchecked: a wrong clazz shows up as a ClassCastException at the caller's
         // assignment, not here.
         return (T) data;
     }
 
-    public void set(String key, Object value, CacheEntryOptions options, ICacheSerializer serializer) {
+    public synchronized void set(String key, Object value, CacheEntryOptions options, ICacheSerializer serializer) {
         map.put(key, value);
     }
 
-    public void hashSet(String hashKey, String key, Object value, CacheEntryOptions options, ICacheSerializer serializer) {
+    public synchronized void hashSet(String hashKey, String key, Object value, CacheEntryOptions options, ICacheSerializer serializer) {
         // Throws ClassCastException if hashKey already holds a plain value stored through set.
         HashMap<String,Object> hashMap = (HashMap<String,Object>) map.get(hashKey);
         if (hashMap == null) {
@@ -36,7 +36,7 @@ public class MemoryCache {
         hashMap.put(key,value);
     }
 
-    public <T> T[] hashMemberGet(String hashKey, String[] members, Class<T> clazz, ICacheSerializer serializer) {
+    public synchronized <T> T[] hashMemberGet(String hashKey, String[] members, Class<T> clazz, ICacheSerializer serializer) {
         HashMap<String,Object> hashMap = (HashMap<String,Object>) map.get(hashKey);
         if (hashMap!=null) {
             List<T> list = new ArrayList<>();
@@ -62,11 +62,11 @@ public class MemoryCache {
      *
      * @param key
      */
-    public void remove(String key) {
+    public synchronized void remove(String key) {
         map.remove(key);
     }
 
-    public void hashRemove(String hashKey, String key) {
+    public synchronized void hashRemove(String hashKey, String key) {
         HashMap<String,Object> hashMap = (HashMap<String,Object>) map.get(hashKey);
         if (hashMap != null) {
             hashMap.remove(key);
