@@ -67,7 +67,7 @@ public class TenantDataSourceProvider {
                             // Goes through addDataSource so that event listeners can process the
                             // new data source.
                             addDataSource(tenantIdentifier, ds);
-                            connectionMap.putIfAbsent(dbConnectionInfo.getId(),ds);
+                            connectionMap.putIfAbsent(dbConnectionInfo.getId(),dataSourceMap.get(tenantIdentifier));
                         }
                         else dataSourceMap.putIfAbsent(tenantIdentifier,ds);
                     }
@@ -111,6 +111,17 @@ public class TenantDataSourceProvider {
 
     public static void stop() {
         if (dataSourceMap != null) {
+            DataSource master = dataSourceMap.get(MASTERDB);
+            for (DataSource ds : connectionMap.values()) {
+                if (ds != master && ds instanceof AutoCloseable) {
+                    try {
+                        ((AutoCloseable) ds).close();
+                    } catch (Exception ex) {
+                        log.warn(String.format("关闭租户数据源时出错：%s", ex.toString()));
+                    }
+                }
+            }
+            connectionMap.clear();
             dataSourceMap.clear();
             dataSourceMap = null;
         }
