@@ -15,8 +15,8 @@ public class DbConnectionManager
 	private DbConnectionInfoRepository repository;
 	private TenantCache tenantCache;
 	/**
-	 * Per-process map in front of the tenant cache; only get adds entries, and none of the shown
-	 * methods remove them.
+	 * Per-process map in front of the tenant cache; only get adds entries, and update and
+	 * removeByAppInstanceId remove them.
 	 */
 	private ConcurrentHashMap<String, DbConnectionInfo> connInfos = new ConcurrentHashMap<>();
 
@@ -75,6 +75,7 @@ public class DbConnectionManager
 		{
 			String cacheKey = getCacheKey(s.getId());
 			tenantCache.remove(cacheKey);
+			connInfos.remove(cacheKey);
 		}
 		return true;
 	}
@@ -91,6 +92,7 @@ public class DbConnectionManager
 			{
 				String cacheKey = getCacheKey(item.getId());
 				tenantCache.remove(cacheKey);
+				connInfos.remove(cacheKey);
 			}
 		}
 		return true;
