@@ -87,6 +87,8 @@ public class DbMappingManager {
         repository.saveAll(mappings);
         for (SuDbMapping item : mappings) {
             tenantCache.hashRemove(cacheKey, item.getSu());
+            if ("*".equals(item.getSu()))
+                tenantCache.remove(cacheKey);
         }
         return true;
     }
