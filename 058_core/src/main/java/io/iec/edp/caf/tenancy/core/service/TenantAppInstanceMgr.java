@@ -84,12 +84,14 @@ public class TenantAppInstanceMgr {
         List<AppInstanceInfo> infos = tenantAppInfos.getOrDefault(tenantId, null);
         if (infos == null) {
             // 如果找不到，去查询数据库。
-            infos = appRepository.findAllByTenantId(tenantId);
-            // A null or empty result is not cached, so a tenant with no instances queries the
-            // repository on every call.
-            if (infos != null && infos.size() > 0) {
-                // putIfAbsent keeps the list stored by a concurrent caller that got there first.
-                tenantAppInfos.putIfAbsent(tenantId, infos);
+            synchronized (tenantAppInfos) {
+                infos = appRepository.findAllByTenantId(tenantId);
+                // A null or empty result is not cached, so a tenant with no instances queries the
+                // repository on every call.
+                if (infos != null && infos.size() > 0) {
+                    // putIfAbsent keeps the list stored by a concurrent caller that got there first.
+                    tenantAppInfos.putIfAbsent(tenantId, infos);
+                }
             }
         }
         return infos;
@@ -120,7 +122,9 @@ public class TenantAppInstanceMgr {
         }
         // Evicts every cached instance of the tenant from both caches, not only this code.
         tenantCache.remove(getCacheKey(appInstanceInfo.getTenantId()));
-        tenantAppInfos.remove(appInstanceInfo.getTenantId());
+        synchronized (tenantAppInfos) {
+            tenantAppInfos.remove(appInstanceInfo.getTenantId());
+        }
         return true;
     }
 
@@ -140,7 +144,9 @@ public class TenantAppInstanceMgr {
         mappingMgr.removeByAppInstanceId(info.getId());
         appRepository.delete(info);
         tenantCache.remove(getCacheKey(tenantId));
-        tenantAppInfos.remove(tenantId);
+        synchronized (tenantAppInfos) {
+            tenantAppInfos.remove(tenantId);
+        }
         return true;
     }
 
