@@ -42,8 +42,11 @@ public class TenantManager {
                 addCache(tenantId, language, tenant);
             }
         } catch (Exception ex) {
-            // Any failure while loading or caching returns null instead of propagating.
-            tenant = null;
+            // Any failure while loading or caching is propagated to the caller.
+            if (ex instanceof RuntimeException) {
+                throw (RuntimeException) ex;
+            }
+            throw new RuntimeException(ex);
         }
         return (tenant);
     }
