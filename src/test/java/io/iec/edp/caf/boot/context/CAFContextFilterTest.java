@@ -89,6 +89,12 @@ class CAFContextFilterTest {
     }
 
     @Test
+    void pathWithOneSegmentAfterApiIsServed() throws Exception {
+        assertEquals(404, get("/api/runtime", null, null).statusCode());
+        assertNull(seen.get("su"));
+    }
+
+    @Test
     void currentContextInsideSignedInRequest() throws Exception {
         HttpResponse<String> first = get("/api/runtime/sys/v1.0/no-such-resource", null, null);
         assertEquals("u-ctx", seen.get("userId"));
