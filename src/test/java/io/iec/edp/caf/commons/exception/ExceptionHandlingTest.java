@@ -105,6 +105,12 @@ class ExceptionHandlingTest {
     }
 
     @Test
+    void percentSignInParamIsKept() {
+        assertEquals("50%为空。", new CAFRuntimeException("caf", "exception.properties", "ECP_CAF_EXCP_0139",
+                new String[]{"50%"}, null).getMessage());
+    }
+
+    @Test
     void defaultPolicyWrapsBusinessMessages() {
         CAFRuntimeException inner = new CAFRuntimeException("caf", "exception.properties", "ECP_CAF_EXCP_0139",
                 new String[]{"name"}, null);
