@@ -72,6 +72,11 @@ class BusinessObjectRestTest {
         changed.setName("renamed-" + tag);
         http.put(BOS, changed);
         assertEquals("renamed-" + tag, http.getForObject(BOS + "/" + tag + "bo", Map.class).get("name"));
+        changed.setSysInit(null);
+        changed.setName("again-" + tag);
+        http.put(BOS, changed);
+        assertEquals("again-" + tag, service.getBusinessObject(tag + "bo").getName(), "update without sysInit");
+        assertEquals("0", service.getBusinessObject(tag + "bo").getSysInit());
 
         List<Map<String, Object>> list = http.getForObject(BOS, List.class);
         assertTrue(list.stream().anyMatch(m -> (tag + "su").equals(m.get("id"))));
