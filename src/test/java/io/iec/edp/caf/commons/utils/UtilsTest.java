@@ -53,6 +53,9 @@ class UtilsTest {
         assertEquals(40, rotated.getHeight());
         BufferedImage zoomed = ImageIO.read(new ByteArrayInputStream(ImageUtils.imageZoom(png.toByteArray(), "png", 10, 5)));
         assertEquals(10, zoomed.getWidth());
+        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+        assertEquals(40, ImageIO.read(new ByteArrayInputStream(ImageUtils.imageRotate(jpg.toByteArray(), "jpg", 90))).getHeight());
 
         assertEquals("secret-x", InvokeService.invokeProtectedMethod(new Hidden(), "reveal", "x"));
     }
