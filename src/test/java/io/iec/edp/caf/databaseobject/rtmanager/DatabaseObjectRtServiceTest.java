@@ -78,6 +78,15 @@ class DatabaseObjectRtServiceTest {
     }
 
     @Test
+    void saveUpdatesChangedCode() {
+        service.saveDatabaseObject(table("a"));
+        DatabaseObjectTable renamed = table("a");
+        renamed.setCode(tag + "b");
+        service.saveDatabaseObject(renamed);
+        assertEquals(tag + "b", service.getDatabaseObject(tag + "a").getCode());
+    }
+
+    @Test
     void javaApiSaveNamesAndDelete() {
         DatabaseObjectTable table = table("a");
         DBOTableNameRule rule = new DBOTableNameRule();
