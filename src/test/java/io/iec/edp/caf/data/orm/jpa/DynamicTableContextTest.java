@@ -9,6 +9,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 import javax.persistence.EntityManagerFactory;
 import java.util.HashMap;
@@ -31,6 +33,8 @@ class DynamicTableContextTest {
     private GspDatabaseObjectRepository repository;
     @Autowired
     private JdbcTemplate jdbc;
+    @Autowired
+    private PlatformTransactionManager transactionManager;
 
     @Test
     void compatibilityNamingAndDynamicTableNames() throws Exception {
@@ -48,6 +52,17 @@ class DynamicTableContextTest {
             try (DynamicTableContext ignored = DynamicTableContext.createContext(names)) {
                 assertTrue(repository.findById("d1-row").isPresent());
             }
+            assertFalse(repository.findById("d1-row").isPresent());
+
+            // a context closed in a transaction that rolls back leaves no names on the thread
+            new TransactionTemplate(transactionManager).executeWithoutResult(status -> {
+                try (DynamicTableContext ignored = DynamicTableContext.createContext(names)) {
+                    assertTrue(repository.findById("d1-row").isPresent());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                status.setRollbackOnly();
+            });
             assertFalse(repository.findById("d1-row").isPresent());
         } finally {
             jdbc.execute("drop table gspdatabaseobject_d1");
