@@ -3,6 +3,7 @@ package io.iec.edp.caf.databaseobject.generate;
 import io.iec.edp.caf.databaseobject.api.entity.DataType;
 import io.iec.edp.caf.databaseobject.api.entity.DatabaseObjectIndex;
 import io.iec.edp.caf.databaseobject.api.entity.DatabaseObjectTable;
+import io.iec.edp.caf.databaseobject.api.entity.DatabaseObjectView;
 import io.iec.edp.caf.databaseobject.api.entity.DbType;
 import io.iec.edp.caf.databaseobject.helper.DboDeployConfigHelper;
 
@@ -20,6 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.util.FileSystemUtils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -64,6 +66,27 @@ class DboModuleGeneratorTest {
         } finally {
             Files.delete(source);
             FileSystemUtils.deleteRecursively(classes);
+        }
+    }
+
+    @Test
+    void viewSourceHasNoEntityAnnotations() throws Exception {
+        DatabaseObjectView view = new DatabaseObjectView();
+        view.setCode("GenView");
+        DboModuleGenerator generator = new DboModuleGenerator();
+        generator.setAbstractDatabaseObject(view);
+        generator.setDbType(DbType.PgSQL);
+        generator.initialize();
+        generator.generate();
+
+        Path source = Paths.get(DboDeployConfigHelper.getInstance().getObjectNameMaxLengthConfiguration().getJavaPath())
+                .resolve("io/iec/edp/caf/databaseobject/dbo/GenView.java");
+        try {
+            String text = new String(Files.readAllBytes(source), "UTF-8");
+            assertTrue(text.contains("class GenView"), text);
+            assertFalse(text.contains("@Entity"), text);
+        } finally {
+            Files.deleteIfExists(source);
         }
     }
 }
