@@ -61,5 +61,9 @@ class DatabaseObjectCommonUtilTest {
         DatabaseObjectTable renamed = oldTable.clone();
         renamed.getColumnById("c-name").setCode("Title");
         assertThrows(RuntimeException.class, () -> util.getDboTableChangeInfo(renamed, oldTable));
+
+        DatabaseObjectTable notI18n = oldTable.clone();
+        notI18n.getMultiLanguageColumns().clear();
+        assertThrows(RuntimeException.class, () -> util.getDboTableChangeInfo(notI18n, oldTable));
     }
 }
