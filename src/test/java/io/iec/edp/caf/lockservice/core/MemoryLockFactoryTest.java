@@ -53,4 +53,11 @@ class MemoryLockFactoryTest {
         assertFalse(stillHeldWhenWaiterWakes.get(), "a waiter woken by the unlock would find the resource held");
         assertFalse(held.containsKey("mem-w"));
     }
+
+    @Test
+    void closingALockTwiceIsHarmless() throws Exception {
+        IDistributedLock lock = new MemoryLockFactory().createLock("mem-t", Duration.ofSeconds(5));
+        lock.close();
+        assertDoesNotThrow(lock::close);
+    }
 }
