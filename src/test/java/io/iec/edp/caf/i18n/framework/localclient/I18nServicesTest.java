@@ -140,4 +140,9 @@ class I18nServicesTest {
         assertNull(regionManager.get(tag, "zh-CN"));
         assertNull(regionManager.get(tag + "hk", "zh-CN"));
     }
+
+    @Test
+    void aLanguageTagWithRegionBuildsThatLocale() {
+        assertEquals(new Locale("zh", "CN"), localeBuilder.BuildLocale("zh-CN", null));
+    }
 }
