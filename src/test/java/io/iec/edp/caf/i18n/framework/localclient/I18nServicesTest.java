@@ -145,4 +145,23 @@ class I18nServicesTest {
     void aLanguageTagWithRegionBuildsThatLocale() {
         assertEquals(new Locale("zh", "CN"), localeBuilder.BuildLocale("zh-CN", null));
     }
+
+    @Test
+    void aFormatSavedUnderAStoredCodeWithAnotherIdUpdatesTheStoredRow() {
+        ECPDataFormat format = new ECPDataFormat();
+        format.setId(tag);
+        format.setCode(tag);
+        format.setName("format " + tag);
+        format.setLangCode("zh-CN");
+        format.setNumberFormat(new NumberFormatInfo());
+        dataFormatManager.add(format);
+        try {
+            format.setId(tag + "b");
+            format.setName("renamed " + tag);
+            dataFormatManager.save(format);
+            assertEquals("renamed " + tag, dataFormatRepository.findById(tag).get().getName());
+        } finally {
+            dataFormatManager.delete(tag);
+        }
+    }
 }
