@@ -27,6 +27,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -162,6 +163,23 @@ class I18nServicesTest {
             assertEquals("renamed " + tag, dataFormatRepository.findById(tag).get().getName());
         } finally {
             dataFormatManager.delete(tag);
+        }
+    }
+
+    @Test
+    void aRegionSavedAsDisabledIsNoLongerAvailable() {
+        ECPRegion region = new ECPRegion();
+        region.setId(tag);
+        region.setCode("GB");
+        region.setCountryCode("GB");
+        region.setEnabled(true);
+        regionManager.add(region, "zh-CN");
+        try {
+            region.setEnabled(false);
+            regionManager.save(region, "zh-CN");
+            assertFalse(regionManager.getAllAvailableRegions("zh-CN").stream().anyMatch(r -> tag.equals(r.getId())));
+        } finally {
+            regionManager.delete(tag);
         }
     }
 }
