@@ -17,7 +17,9 @@ import io.iec.edp.caf.i18n.framework.api.region.IRegionManager;
 import io.iec.edp.caf.i18n.framework.api.utctime.ITimeZoneInfoService;
 import io.iec.edp.caf.i18n.framework.api.utctime.MultilingualTimeZone;
 import io.iec.edp.caf.i18n.framework.localclient.dac.DataFormatRepository;
+import io.iec.edp.caf.i18n.framework.localclient.dac.LanguageRepository;
 
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.stream.Collectors;
@@ -55,6 +57,8 @@ class I18nServicesTest {
     private II18NUserSettingService userSettingService;
     @Autowired
     private ILocaleBuilder localeBuilder;
+    @Autowired
+    private LanguageRepository languageRepository;
 
     private final String tag = UUID.randomUUID().toString().substring(0, 8);
 
@@ -180,6 +184,20 @@ class I18nServicesTest {
             assertFalse(regionManager.getAllAvailableRegions("zh-CN").stream().anyMatch(r -> tag.equals(r.getId())));
         } finally {
             regionManager.delete(tag);
+        }
+    }
+
+    @Test
+    void languageOrderIsStored() {
+        Integer old = languageRepository.findById("en").get().getOrder();
+        HashMap<String, Integer> orders = new HashMap<>();
+        orders.put("en", 42);
+        languageManager.updateOrder(orders);
+        try {
+            assertEquals(42, languageRepository.findById("en").get().getOrder());
+        } finally {
+            orders.put("en", old);
+            languageManager.updateOrder(orders);
         }
     }
 }
