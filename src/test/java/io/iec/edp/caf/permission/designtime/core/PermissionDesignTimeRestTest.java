@@ -122,6 +122,8 @@ class PermissionDesignTimeRestTest {
 
         http.delete(BASE + "funcOperations/" + tag + "op");
         assertEquals(0, jdbc.queryForObject("select count(*) from gspoperation where id = ?", Integer.class, tag + "op"));
+        http.put(BASE + "funcOperations/func/" + tag, Arrays.asList(tag + "op", tag + "g"));
+        assertEquals(tag + "g", list("funcOperations/func/" + tag).get(0).get("id"), "a removed operation is left out");
     }
 
     @Test
@@ -192,6 +194,11 @@ class PermissionDesignTimeRestTest {
 
         http.delete(BASE + "authorizations/" + tag + "a");
         assertEquals(0, jdbc.queryForObject("select count(*) from gspauthentry where authorizationid = ?", Integer.class, tag + "a"));
+
+        jdbc.update("insert into gspauthfield (id, code, name, type, isglobal, isparentsu, state) values (?, ?, 'g', 1, true, false, '1')",
+                tag + "fg", tag + "fg");
+        Map<String, Object> global = find(list("authorizations/GlobalId/authfields"), tag + "fg");
+        assertEquals("GlobalId", ((List<Map<String, Object>>) global.get("authOps")).get(0).get("id"));
         jdbc.update("delete from gspauthpermission where authorizationid = ?", tag + "a");
     }
 
