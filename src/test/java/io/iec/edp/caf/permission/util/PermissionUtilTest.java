@@ -2,7 +2,9 @@ package io.iec.edp.caf.permission.util;
 
 import io.iec.edp.caf.boot.CafBootApplication;
 import io.iec.edp.caf.databaseobject.api.entity.DataType;
+import io.iec.edp.caf.databaseobject.api.entity.DatabaseObjectColumn;
 import io.iec.edp.caf.databaseobject.api.entity.DatabaseObjectTable;
+import io.iec.edp.caf.databaseobject.api.entity.DatabaseObjectView;
 import io.iec.edp.caf.permission.api.data.assigntime.Auresult;
 import io.iec.edp.caf.permission.api.data.assigntime.AuthorizationAssignmentGroup;
 import io.iec.edp.caf.permission.api.data.designtime.datapermission.AuthField;
@@ -88,6 +90,10 @@ class PermissionUtilTest {
         assertEquals("ParentID", read.getHierarchicalInfo().getParentField());
         assertEquals(fetcher.getFilter(), read.getFilter());
         assertEquals(Arrays.asList("e1", "e2"), read.getListElements());
+
+        DataFetcher untyped = new DataFetcher();
+        untyped.setDataSource("dbo1");
+        assertEquals(FetcherType.None, DataFetcher.deserializeAoDataFetcher(DataFetcher.serializeAoDataFetcher(untyped)).getType());
     }
 
     private Auresult result(String groupId, String opId, String data, String ruleData) {
@@ -135,6 +141,15 @@ class PermissionUtilTest {
         assertEquals("Code", CommonFetcher.getFieldCodeAndName(table, "c1", "missing", name));
         assertEquals("Code name", name.argvalue);
         assertNull(CommonFetcher.getFieldCode(table, "nope", "missing"));
+        DatabaseObjectView view = new DatabaseObjectView();
+        DatabaseObjectColumn amount = new DatabaseObjectColumn();
+        amount.setId("v1");
+        amount.setCode("Amount");
+        amount.setDataType(DataType.Decimal);
+        view.getColumns().add(amount);
+        RefObject<DataType> dataType = new RefObject<>(null);
+        assertEquals("Amount", CommonFetcher.getFieldCodeAndDataType(view, "v1", "missing", dataType));
+        assertEquals(DataType.Decimal, dataType.argvalue);
 
         AuthOpBuildIn op = new AuthOpBuildIn("op1", "a1", "Read", "read");
         assertEquals("a1", CommonFetcher.getCustomOp(op).getAuthorizationId());
