@@ -7,6 +7,7 @@ import io.iec.edp.caf.core.context.ICAFContextService;
 import io.iec.edp.caf.msu.api.client.ServiceDiscovery;
 import io.iec.edp.caf.rpc.api.annotation.GspServiceBundle;
 import io.iec.edp.caf.rpc.api.annotation.RpcParam;
+import io.iec.edp.caf.rpc.api.annotation.RpcServiceMethod;
 import io.iec.edp.caf.rpc.api.event.ExceptionRpcInvokeEventArgs;
 import io.iec.edp.caf.rpc.api.event.IRpcClientEventListener;
 import io.iec.edp.caf.rpc.api.event.IRpcServerEventListener;
@@ -137,9 +138,20 @@ class RpcOverHttpTest {
         assertTrue(events.contains("client-exception"), events.toString());
     }
 
+    @Test
+    void serviceWithItsOwnServiceIdIsFoundOverHttpAndInProcess() {
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("text", "hi");
+        assertEquals("HI", rpcClient.invoke(String.class, "probe.loud", SU, params, null));
+        assertEquals("HI", rpcClient.invoke(String.class, "probe.loud", "Sys", params, null));
+    }
+
     @GspServiceBundle(applicationName = "probe", serviceUnitName = SU)
     public interface EchoService {
         List<String> echo(@RpcParam(paramName = "text") String text, @RpcParam(paramName = "times") int times);
+
+        @RpcServiceMethod(serviceId = "probe.loud")
+        String shout(@RpcParam(paramName = "text") String text);
     }
 
     public static class EchoServiceImpl implements EchoService {
@@ -149,6 +161,11 @@ class RpcOverHttpTest {
             if (times < 0)
                 throw new IllegalArgumentException("times must not be negative");
             return Collections.nCopies(times, text);
+        }
+
+        @Override
+        public String shout(String text) {
+            return text.toUpperCase();
         }
     }
 
