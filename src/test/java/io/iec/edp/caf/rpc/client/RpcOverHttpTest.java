@@ -139,6 +139,17 @@ class RpcOverHttpTest {
     }
 
     @Test
+    void failedLocalCallGivesTheCallerItsServiceUnitBack() {
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("text", "hi");
+        params.put("times", -1);
+        contextService.setCurrentSU("Caller");
+        assertThrows(CAFRuntimeException.class, () -> rpcClient.invoke(ECHO, "Sys", params, null));
+        assertEquals("Caller", contextService.getCurrentSU());
+        contextService.setCurrentSU(null);
+    }
+
+    @Test
     void serviceWithItsOwnServiceIdIsFoundOverHttpAndInProcess() {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("text", "hi");
