@@ -13,6 +13,7 @@ import java.net.http.HttpResponse;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -23,6 +24,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
                 HttpBasicSignInTestBase.USERS + "admin.id=u-admin", HttpBasicSignInTestBase.USERS + "admin.secret=admin123",
                 HttpBasicSignInTestBase.USERS + "admin.full-name=Administrator",
                 HttpBasicSignInTestBase.USERS + "locked.id=u-locked", HttpBasicSignInTestBase.USERS + "locked.secret=pw-locked",
+                HttpBasicSignInTestBase.USERS + "colon.id=u-colon", HttpBasicSignInTestBase.USERS + "colon.secret=pw:colon",
                 "caf-security.authn.rate-limit.enabled=true", "caf-security.authn.rate-limit.duration-in-minute=1",
                 "caf-security.authn.rate-limit.limit=2"})
 class HttpBasicSignInRedisTest extends HttpBasicSignInTestBase {
@@ -40,6 +42,7 @@ class HttpBasicSignInRedisTest extends HttpBasicSignInTestBase {
         limiter.reset("CAF:AUTHN:REQ:admin");
         limiter.reset("CAF:AUTHN:REQ:locked");
         limiter.reset("CAF:AUTHN:REQ:nobody");
+        limiter.reset("CAF:AUTHN:REQ:colon");
     }
 
     @Test
@@ -50,5 +53,10 @@ class HttpBasicSignInRedisTest extends HttpBasicSignInTestBase {
         HttpResponse<String> refused = get(API, "locked", "pw-locked", null);
         assertEquals(401, refused.statusCode());
         assertTrue(refused.body().contains("The number of user locked error login has reached the limit."), refused.body());
+    }
+
+    @Test
+    void passwordWithColonSignsIn() throws Exception {
+        assertNotEquals(401, get(API, "colon", "pw:colon", null).statusCode());
     }
 }
