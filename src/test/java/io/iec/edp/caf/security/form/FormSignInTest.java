@@ -129,6 +129,13 @@ class FormSignInTest {
     }
 
     @Test
+    void failedSignInWithoutRedirectIs401() throws Exception {
+        HttpResponse<String> wrong = signIn("username=zhang&password=nope&do-not-redirect=true", "text/html");
+        assertEquals(401, wrong.statusCode());
+        assertEquals("{\"message\":\"User password does not match, please check.\",\"redirectUri\":null}", wrong.body());
+    }
+
+    @Test
     void formLoginClientSignsInToThisProgram() throws Exception {
         CookieToken token = formLoginClient.getToken();
         assertEquals("caf_web_session", token.getKey());
