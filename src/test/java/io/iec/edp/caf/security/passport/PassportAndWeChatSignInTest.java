@@ -152,6 +152,17 @@ class PassportAndWeChatSignInTest {
     }
 
     @Test
+    void passportCodeInFormBodySignsIn() throws Exception {
+        String code = URI.create(location(get(PASSPORT.baseUri() + "/oauth/authorize?response_type=code&client_id=caf"
+                + "&redirect_uri=http://localhost/&login=alice", "text/html"))).getQuery().replaceFirst(".*code=", "");
+        HttpResponse<String> post = client.send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + "/passport/page"))
+                .header("Content-Type", "application/x-www-form-urlencoded").header("Accept", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString("code=" + code)).build(), HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, post.statusCode());
+        assertEquals("1001", signedIn(post).getUserId());
+    }
+
+    @Test
     void weChatSignInByCode() throws Exception {
         String page = "http://localhost:" + port + "/wechat/page";
         HttpResponse<String> before = get(page, "text/html");
