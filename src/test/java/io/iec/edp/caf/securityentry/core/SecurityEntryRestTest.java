@@ -18,6 +18,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
@@ -64,6 +65,14 @@ class SecurityEntryRestTest {
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> list(Map<String, Object> entry, String name) {
         return (List<Map<String, Object>>) entry.get(name);
+    }
+
+    @Test
+    void entryWithoutExtTypeIsNotSaved() {
+        Map<String, Object> entry = funcEntry(tag, "view", tag + "op");
+        entry.remove("extType");
+        assertNotEquals(204, http.postForEntity(ENTRIES + "/funcentry", entry, Void.class).getStatusCodeValue());
+        assertEquals(0, jdbc.queryForObject("select count(*) from gspsecurityentry where ex1 = ?", Integer.class, tag));
     }
 
     @Test
