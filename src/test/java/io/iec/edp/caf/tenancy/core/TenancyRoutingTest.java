@@ -12,6 +12,7 @@ import io.iec.edp.caf.tenancy.api.entity.AppInstanceInfo;
 import io.iec.edp.caf.tenancy.api.entity.DbConnectionInfo;
 import io.iec.edp.caf.tenancy.api.entity.Tenant;
 import io.iec.edp.caf.tenancy.api.entity.TenantSycnInfo;
+import io.iec.edp.caf.tenancy.core.service.DbConnectionManager;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
@@ -44,6 +45,8 @@ class TenancyRoutingTest {
     ICafSessionService sessionService;
     @Autowired
     ICAFContextService contextService;
+    @Autowired
+    DbConnectionManager dbConnectionManager;
     @Autowired
     EntityManagerFactory emf;
     @Autowired
@@ -123,6 +126,22 @@ class TenancyRoutingTest {
             master("DELETE FROM ecpdbconnection WHERE id = ?", connectionId);
             master("DELETE FROM ecptenant WHERE id = ?", tenantId);
             master("DROP DATABASE IF EXISTS " + TENANT_DB + " WITH (FORCE)");
+        }
+    }
+
+    @Test
+    void updatedConnectionIsReadAgain() throws Exception {
+        DbConnectionInfo connection = new DbConnectionInfo();
+        connection.setId(UUID.randomUUID().toString());
+        connection.setUrl("jdbc:postgresql://127.0.0.1:5432/old");
+        try {
+            dbConnectionManager.add(List.of(connection));
+            assertEquals("jdbc:postgresql://127.0.0.1:5432/old", dbConnectionManager.get(connection.getId()).getUrl());
+            connection.setUrl("jdbc:postgresql://127.0.0.1:5432/new");
+            dbConnectionManager.update(List.of(connection));
+            assertEquals("jdbc:postgresql://127.0.0.1:5432/new", dbConnectionManager.get(connection.getId()).getUrl());
+        } finally {
+            master("DELETE FROM ecpdbconnection WHERE id = ?", connection.getId());
         }
     }
 }
