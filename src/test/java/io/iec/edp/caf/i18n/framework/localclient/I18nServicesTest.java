@@ -17,7 +17,9 @@ import io.iec.edp.caf.i18n.framework.api.region.IRegionManager;
 import io.iec.edp.caf.i18n.framework.api.utctime.ITimeZoneInfoService;
 import io.iec.edp.caf.i18n.framework.api.utctime.MultilingualTimeZone;
 import io.iec.edp.caf.i18n.framework.localclient.dac.DataFormatRepository;
+import io.iec.edp.caf.i18n.framework.localclient.dac.LanguageRepository;
 
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.stream.Collectors;
@@ -27,6 +29,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -54,6 +57,8 @@ class I18nServicesTest {
     private II18NUserSettingService userSettingService;
     @Autowired
     private ILocaleBuilder localeBuilder;
+    @Autowired
+    private LanguageRepository languageRepository;
 
     private final String tag = UUID.randomUUID().toString().substring(0, 8);
 
@@ -139,5 +144,60 @@ class I18nServicesTest {
         regionManager.add(wrongCountry, "zh-CN");
         assertNull(regionManager.get(tag, "zh-CN"));
         assertNull(regionManager.get(tag + "hk", "zh-CN"));
+    }
+
+    @Test
+    void aLanguageTagWithRegionBuildsThatLocale() {
+        assertEquals(new Locale("zh", "CN"), localeBuilder.BuildLocale("zh-CN", null));
+    }
+
+    @Test
+    void aFormatSavedUnderAStoredCodeWithAnotherIdUpdatesTheStoredRow() {
+        ECPDataFormat format = new ECPDataFormat();
+        format.setId(tag);
+        format.setCode(tag);
+        format.setName("format " + tag);
+        format.setLangCode("zh-CN");
+        format.setNumberFormat(new NumberFormatInfo());
+        dataFormatManager.add(format);
+        try {
+            format.setId(tag + "b");
+            format.setName("renamed " + tag);
+            dataFormatManager.save(format);
+            assertEquals("renamed " + tag, dataFormatRepository.findById(tag).get().getName());
+        } finally {
+            dataFormatManager.delete(tag);
+        }
+    }
+
+    @Test
+    void aRegionSavedAsDisabledIsNoLongerAvailable() {
+        ECPRegion region = new ECPRegion();
+        region.setId(tag);
+        region.setCode("GB");
+        region.setCountryCode("GB");
+        region.setEnabled(true);
+        regionManager.add(region, "zh-CN");
+        try {
+            region.setEnabled(false);
+            regionManager.save(region, "zh-CN");
+            assertFalse(regionManager.getAllAvailableRegions("zh-CN").stream().anyMatch(r -> tag.equals(r.getId())));
+        } finally {
+            regionManager.delete(tag);
+        }
+    }
+
+    @Test
+    void languageOrderIsStored() {
+        Integer old = languageRepository.findById("en").get().getOrder();
+        HashMap<String, Integer> orders = new HashMap<>();
+        orders.put("en", 42);
+        languageManager.updateOrder(orders);
+        try {
+            assertEquals(42, languageRepository.findById("en").get().getOrder());
+        } finally {
+            orders.put("en", old);
+            languageManager.updateOrder(orders);
+        }
     }
 }

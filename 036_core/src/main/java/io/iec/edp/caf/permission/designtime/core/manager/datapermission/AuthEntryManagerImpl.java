@@ -53,6 +53,10 @@ public class AuthEntryManagerImpl implements AuthEntryManager {
 			AuthField authFiled = authFieldRepo.findById(authfield).orElse(null);
 			for (AuthEntry entry : authEntries)
 			{
+				if (authFiled == null)
+				{
+					break;
+				}
 				entry.setAuthFieldCode(authFiled.getCode());
 				if (StringUtils.isBlank(authFiled.getShortName()))
 				{
@@ -149,6 +153,7 @@ public class AuthEntryManagerImpl implements AuthEntryManager {
 		PersistenceUtility.removeAllAuthEntryCahce();
 		PersistenceUtility.removeAllAuthPermissionCahce();
 		PersistenceUtility.removeAuthPermissionsCacheByAuthId(authId);
+		removeAuthEntryCachesAfterCommit(authId);
 	}
 
 	/**
@@ -218,6 +223,16 @@ public class AuthEntryManagerImpl implements AuthEntryManager {
 		PersistenceUtility.removeAllAuthEntryCahce();
 		PersistenceUtility.removeAllAuthPermissionCahce();
 		PersistenceUtility.removeAuthPermissionsCacheByAuthId(authId);
+		removeAuthEntryCachesAfterCommit(authId);
+	}
+
+	// Cleared again once the transaction commits, so a reload during it does not stay.
+	private void removeAuthEntryCachesAfterCommit(String authId) {
+		PersistenceUtility.afterCommit(() -> {
+			PersistenceUtility.removeAllAuthEntryCahce();
+			PersistenceUtility.removeAllAuthPermissionCahce();
+			PersistenceUtility.removeAuthPermissionsCacheByAuthId(authId);
+		});
 	}
 
 	/**
@@ -333,6 +348,7 @@ public class AuthEntryManagerImpl implements AuthEntryManager {
 				opBuildIn.setAuthorizationId(authId);
 				List<AuthOpBuildIn> opBuildIns = new ArrayList<>();
 				opBuildIns.add(opBuildIn);
+				entry.setAuthOps(opBuildIns);
 				authEntries.add(entry);
 			}
 			return authEntries;
