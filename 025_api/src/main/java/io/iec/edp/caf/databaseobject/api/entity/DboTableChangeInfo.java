@@ -208,49 +208,49 @@ public class DboTableChangeInfo {
         if (this.isI18nObject() != other.isI18nObject()) return false;
         Object this$addedColumn = this.getAddedColumn();
         Object other$addedColumn = other.getAddedColumn();
-        if (this$addedColumn == null ? other$addedColumn != null : !((Object) this$addedColumn).equals(other$addedColumn))
+        if (this$addedColumn == null ? other$addedColumn != null : !this$addedColumn.equals(other$addedColumn))
             return false;
         Object this$addedIndex = this.getAddedIndex();
         Object other$addedIndex = other.getAddedIndex();
-        if (this$addedIndex == null ? other$addedIndex != null : !((Object) this$addedIndex).equals(other$addedIndex))
+        if (this$addedIndex == null ? other$addedIndex != null : !this$addedIndex.equals(other$addedIndex))
             return false;
         Object this$changedIndex = this.getChangedIndex();
         Object other$changedIndex = other.getChangedIndex();
-        if (this$changedIndex == null ? other$changedIndex != null : !((Object) this$changedIndex).equals(other$changedIndex))
+        if (this$changedIndex == null ? other$changedIndex != null : !this$changedIndex.equals(other$changedIndex))
             return false;
         Object this$changedColumn = this.getChangedColumn();
         Object other$changedColumn = other.getChangedColumn();
-        if (this$changedColumn == null ? other$changedColumn != null : !((Object) this$changedColumn).equals(other$changedColumn))
+        if (this$changedColumn == null ? other$changedColumn != null : !this$changedColumn.equals(other$changedColumn))
             return false;
         Object this$changedColumnOperations = this.getChangedColumnOperations();
         Object other$changedColumnOperations = other.getChangedColumnOperations();
-        if (this$changedColumnOperations == null ? other$changedColumnOperations != null : !((Object) this$changedColumnOperations).equals(other$changedColumnOperations))
+        if (this$changedColumnOperations == null ? other$changedColumnOperations != null : !this$changedColumnOperations.equals(other$changedColumnOperations))
             return false;
         Object this$dboTableNameRule = this.getDboTableNameRule();
         Object other$dboTableNameRule = other.getDboTableNameRule();
-        if (this$dboTableNameRule == null ? other$dboTableNameRule != null : !((Object) this$dboTableNameRule).equals(other$dboTableNameRule))
+        if (this$dboTableNameRule == null ? other$dboTableNameRule != null : !this$dboTableNameRule.equals(other$dboTableNameRule))
             return false;
         Object this$description = this.getDescription();
         Object other$description = other.getDescription();
-        if (this$description == null ? other$description != null : !((Object) this$description).equals(other$description))
+        if (this$description == null ? other$description != null : !this$description.equals(other$description))
             return false;
         Object this$newMulityLanguageColumns = this.getNewMulityLanguageColumns();
         Object other$newMulityLanguageColumns = other.getNewMulityLanguageColumns();
-        if (this$newMulityLanguageColumns == null ? other$newMulityLanguageColumns != null : !((Object) this$newMulityLanguageColumns).equals(other$newMulityLanguageColumns))
+        if (this$newMulityLanguageColumns == null ? other$newMulityLanguageColumns != null : !this$newMulityLanguageColumns.equals(other$newMulityLanguageColumns))
             return false;
         Object this$pkName = this.getPkName();
         Object other$pkName = other.getPkName();
-        if (this$pkName == null ? other$pkName != null : !((Object) this$pkName).equals(other$pkName)) return false;
+        if (this$pkName == null ? other$pkName != null : !this$pkName.equals(other$pkName)) return false;
         Object this$primaryKey = this.getPrimaryKey();
         Object other$primaryKey = other.getPrimaryKey();
-        if (this$primaryKey == null ? other$primaryKey != null : !((Object) this$primaryKey).equals(other$primaryKey))
+        if (this$primaryKey == null ? other$primaryKey != null : !this$primaryKey.equals(other$primaryKey))
             return false;
         Object this$name = this.getName();
         Object other$name = other.getName();
-        if (this$name == null ? other$name != null : !((Object) this$name).equals(other$name)) return false;
+        if (this$name == null ? other$name != null : !this$name.equals(other$name)) return false;
         Object this$version = this.getVersion();
         Object other$version = other.getVersion();
-        if (this$version == null ? other$version != null : !((Object) this$version).equals(other$version))
+        if (this$version == null ? other$version != null : !this$version.equals(other$version))
             return false;
         return true;
     }
