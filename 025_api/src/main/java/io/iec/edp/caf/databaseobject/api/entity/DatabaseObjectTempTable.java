@@ -120,7 +120,7 @@ public class DatabaseObjectTempTable extends DatabaseObjectTable implements Seri
         if (this.isI18nObject() != other.isI18nObject()) return false;
         Object this$type = this.getType();
         Object other$type = other.getType();
-        if (this$type == null ? other$type != null : !((Object) this$type).equals(other$type)) return false;
+        if (this$type == null ? other$type != null : !this$type.equals(other$type)) return false;
         return true;
     }
 
