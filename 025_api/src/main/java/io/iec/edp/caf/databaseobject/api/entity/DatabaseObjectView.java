@@ -247,29 +247,29 @@ public class DatabaseObjectView extends DatabaseObjectTableCore implements Seria
         if (this.getHasNameRule() != other.getHasNameRule()) return false;
         Object this$businessObjectId = this.getBusinessObjectId();
         Object other$businessObjectId = other.getBusinessObjectId();
-        if (this$businessObjectId == null ? other$businessObjectId != null : !((Object) this$businessObjectId).equals(other$businessObjectId))
+        if (this$businessObjectId == null ? other$businessObjectId != null : !this$businessObjectId.equals(other$businessObjectId))
             return false;
         Object this$multiLanguageColumns = this.getMultiLanguageColumns();
         Object other$multiLanguageColumns = other.getMultiLanguageColumns();
-        if (this$multiLanguageColumns == null ? other$multiLanguageColumns != null : !((Object) this$multiLanguageColumns).equals(other$multiLanguageColumns))
+        if (this$multiLanguageColumns == null ? other$multiLanguageColumns != null : !this$multiLanguageColumns.equals(other$multiLanguageColumns))
             return false;
         Object this$defination = this.getDefination();
         Object other$defination = other.getDefination();
-        if (this$defination == null ? other$defination != null : !((Object) this$defination).equals(other$defination))
+        if (this$defination == null ? other$defination != null : !this$defination.equals(other$defination))
             return false;
         Object this$definationWithDbType = this.getDefinationWithDbType();
         Object other$definationWithDbType = other.getDefinationWithDbType();
         // List equality depends on order, so the same definitions in a different order make two
         // views unequal.
-        if (this$definationWithDbType == null ? other$definationWithDbType != null : !((Object) this$definationWithDbType).equals(other$definationWithDbType))
+        if (this$definationWithDbType == null ? other$definationWithDbType != null : !this$definationWithDbType.equals(other$definationWithDbType))
             return false;
         Object this$dboTableNameRule = this.getDboTableNameRule();
         Object other$dboTableNameRule = other.getDboTableNameRule();
-        if (this$dboTableNameRule == null ? other$dboTableNameRule != null : !((Object) this$dboTableNameRule).equals(other$dboTableNameRule))
+        if (this$dboTableNameRule == null ? other$dboTableNameRule != null : !this$dboTableNameRule.equals(other$dboTableNameRule))
             return false;
         Object this$type = this.getType();
         Object other$type = other.getType();
-        if (this$type == null ? other$type != null : !((Object) this$type).equals(other$type)) return false;
+        if (this$type == null ? other$type != null : !this$type.equals(other$type)) return false;
         return true;
     }
 
