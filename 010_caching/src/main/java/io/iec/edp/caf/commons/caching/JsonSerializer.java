@@ -21,7 +21,7 @@ public class JsonSerializer implements ICacheSerializer {
 	public <T> T deserializeObject(String jsonData, Class<T> clazz){
 		// Null or empty input returns null without reaching the JSON parser.
 		if(jsonData != null && !"".equals(jsonData)){
-			return (T) JSONSerializer.deserialize(jsonData, clazz);
+			return JSONSerializer.deserialize(jsonData, clazz);
 		}
 		return null;
 	}
