@@ -13,8 +13,7 @@ public class JsonSerializer implements ICacheSerializer {
 
 	@Override
 	public String serializeObject(Object obj){
-		String json = JSONSerializer.serialize(obj);
-		return json;
+		return JSONSerializer.serialize(obj);
 	}
 
 	@Override
