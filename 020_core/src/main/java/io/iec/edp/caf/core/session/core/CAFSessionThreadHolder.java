@@ -15,7 +15,7 @@ public class CAFSessionThreadHolder {
 	private static final ThreadLocal<CafSession> threadLocal = new InheritableThreadLocal<CafSession>();
 
 	public static CafSession getCurrentSession() {
-		return (CafSession) threadLocal.get();
+		return threadLocal.get();
 	}
 
 	public static void setCurrentSession(CafSession session) {
