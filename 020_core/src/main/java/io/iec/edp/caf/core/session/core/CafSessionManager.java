@@ -130,8 +130,7 @@ public class CafSessionManager {
     }
 
     private SecurityContext createSecurityContext() {
-        SecurityContext context = SecurityContextHolder.createEmptyContext();
-        return context;
+        return SecurityContextHolder.createEmptyContext();
     }
 
 }
