@@ -30,8 +30,7 @@ public class DatabaseObjectDeployServiceImpl implements IDatabaseObjectDeploySer
 		// dboDBConfig bean.
 		DboDeployManager dboDeployManager = new DboDeployManager();
 		DBInfo dbInfo = this.dboDBConfig;
-		DboDeployResultInfo resultInfo = dboDeployManager.deployDboList(databaseObjcts,dimensionValue, dbInfo);
-		return resultInfo;
+		return dboDeployManager.deployDboList(databaseObjcts,dimensionValue, dbInfo);
 	}
 
 	@Override
