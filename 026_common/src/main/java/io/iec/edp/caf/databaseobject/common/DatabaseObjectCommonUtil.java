@@ -87,8 +87,7 @@ public class DatabaseObjectCommonUtil {
         // Upper camel case names keep the output readable by both deserialze methods.
         mapper.setPropertyNamingStrategy(PropertyNamingStrategy.UPPER_CAMEL_CASE);
 
-        String oNodeStr = mapper.writeValueAsString(databaseObject);
-        return oNodeStr;
+        return mapper.writeValueAsString(databaseObject);
     }
 
     /**
