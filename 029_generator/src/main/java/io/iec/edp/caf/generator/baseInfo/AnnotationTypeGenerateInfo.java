@@ -82,8 +82,7 @@ public class AnnotationTypeGenerateInfo extends TypeGeneratorInfo {
             initializer.expressions().add(qualifiedName);
         }
         tarInfo.setSingleParam(initializer);
-        Annotation result = tarInfo.getAnnotation(this.ast);
-        return result;
+        return tarInfo.getAnnotation(this.ast);
     }
 
     /**
