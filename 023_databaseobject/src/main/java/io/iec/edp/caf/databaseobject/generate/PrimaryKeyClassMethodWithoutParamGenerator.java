@@ -29,8 +29,7 @@ public class PrimaryKeyClassMethodWithoutParamGenerator extends ClassMethodGener
     }
 
     protected Block buildMethodBody() {
-        Block block = ast.newBlock();
-        return block;
+        return ast.newBlock();
     }
 
     protected String getMethodName() {
@@ -49,8 +48,6 @@ public class PrimaryKeyClassMethodWithoutParamGenerator extends ClassMethodGener
     }
 
     protected ArrayList<ParameterInfo> getParameterCollection() {
-        ArrayList<ParameterInfo> parameterInfos = new ArrayList<>();
-
-        return parameterInfos;
+        return new ArrayList<>();
     }
 }
