@@ -74,9 +74,9 @@ public class ExceptionHandlingSettings
         // with equals.
         int PRIME = 59;
         int result = 1;
-        Object $defaultPolicyName = getDefaultPolicyName(); result = result * 59 + (($defaultPolicyName == null) ? 43 : $defaultPolicyName.hashCode());
-        Object $policies = getPolicies(); result = result * 59 + (($policies == null) ? 43 : $policies.hashCode());
-        Object $handlers = getHandlers(); return result * 59 + (($handlers == null) ? 43 : $handlers.hashCode());
+        Object $defaultPolicyName = getDefaultPolicyName(); result = result * PRIME + (($defaultPolicyName == null) ? 43 : $defaultPolicyName.hashCode());
+        Object $policies = getPolicies(); result = result * PRIME + (($policies == null) ? 43 : $policies.hashCode());
+        Object $handlers = getHandlers(); return result * PRIME + (($handlers == null) ? 43 : $handlers.hashCode());
     }
     public String toString() {
         return "ExceptionHandlingSettings(defaultPolicyName=" + getDefaultPolicyName() + ", policies=" + getPolicies() + ", handlers=" + getHandlers() + ")";
