@@ -43,13 +43,13 @@ public class CombinePdfHelper {
             // The buffer is listed before any page is copied; a copy that fails midway takes it
             // back out of the list.
             if (localOutputStream.get() == null) {
-                ArrayList<ByteArrayOutputStream> strings = new ArrayList<>();
-                strings.add(byteArrayOutputStream);
-                localOutputStream.set(strings);
+                ArrayList<ByteArrayOutputStream> buffers = new ArrayList<>();
+                buffers.add(byteArrayOutputStream);
+                localOutputStream.set(buffers);
             } else {
-                ArrayList<ByteArrayOutputStream> strings = localOutputStream.get();
-                strings.add(byteArrayOutputStream);
-                localOutputStream.set(strings);
+                ArrayList<ByteArrayOutputStream> buffers = localOutputStream.get();
+                buffers.add(byteArrayOutputStream);
+                localOutputStream.set(buffers);
             }
             PdfCopy copy = new PdfCopy(document, byteArrayOutputStream);
             document.open();
@@ -66,10 +66,10 @@ public class CombinePdfHelper {
         } catch (Exception e) {
             //打印异常信息
             e.printStackTrace();
-            ArrayList<ByteArrayOutputStream> strings = localOutputStream.get();
-            if (byteArrayOutputStream != null && strings != null) {
-                strings.remove(byteArrayOutputStream);
-                if (strings.isEmpty()) {
+            ArrayList<ByteArrayOutputStream> buffers = localOutputStream.get();
+            if (byteArrayOutputStream != null && buffers != null) {
+                buffers.remove(byteArrayOutputStream);
+                if (buffers.isEmpty()) {
                     localOutputStream.remove();
                 }
             }
