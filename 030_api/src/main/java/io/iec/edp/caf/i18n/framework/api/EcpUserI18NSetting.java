@@ -32,14 +32,14 @@ public class EcpUserI18NSetting implements Serializable {
         if (!(o instanceof EcpUserI18NSetting)) {
             return false;
         }
-        EcpUserI18NSetting gs = (EcpUserI18NSetting) o;
+        EcpUserI18NSetting other = (EcpUserI18NSetting) o;
         // The string fields are compared null-safely, so two nulls count as equal.
-        return StringUtils.equals(getDefaultLanguage(), gs.getDefaultLanguage()) &&
-                StringUtils.equals(getUserDateFormat(), gs.getUserDateFormat()) &&
-                StringUtils.equals(getUserRegionCode(), gs.getUserRegionCode()) &&
-                StringUtils.equals(getUserTimeFormat(), gs.getUserTimeFormat()) &&
-                StringUtils.equals(getUserTimeZoneID(), gs.getUserTimeZoneID()) &&
-                getUserNumberFormat().equals(gs.getUserNumberFormat());
+        return StringUtils.equals(getDefaultLanguage(), other.getDefaultLanguage()) &&
+                StringUtils.equals(getUserDateFormat(), other.getUserDateFormat()) &&
+                StringUtils.equals(getUserRegionCode(), other.getUserRegionCode()) &&
+                StringUtils.equals(getUserTimeFormat(), other.getUserTimeFormat()) &&
+                StringUtils.equals(getUserTimeZoneID(), other.getUserTimeZoneID()) &&
+                getUserNumberFormat().equals(other.getUserNumberFormat());
 
     }
 
