@@ -96,12 +96,12 @@ public class LanguageManagerImpl {
         EcpLanguage result = null;
         if (StringUtils.isNotBlank(langCode)) {
             List<EcpLanguage> lst = getAllLanguages();
-            Iterator<EcpLanguage> x = lst.iterator();
-            while (x.hasNext()) {
-                EcpLanguage glanguage = x.next();
+            Iterator<EcpLanguage> it = lst.iterator();
+            while (it.hasNext()) {
+                EcpLanguage language = it.next();
                 // No early exit, so if codes repeat, the last match in sort order wins.
-                if (glanguage.getCode().equals(langCode)) {
-                    result = glanguage;
+                if (language.getCode().equals(langCode)) {
+                    result = language;
                 }
             }
         }
@@ -173,13 +173,13 @@ public class LanguageManagerImpl {
         List<String> codes = new ArrayList<String>();
         // Reads from the DAC, not the cache.
         List<EcpLanguage> lst = languageDAC.getAllLanguages();
-        Iterator<EcpLanguage> x = lst.iterator();
-        while (x.hasNext()) {
-            codes.add(x.next().getCode());
+        Iterator<EcpLanguage> it = lst.iterator();
+        while (it.hasNext()) {
+            codes.add(it.next().getCode());
         }
         return codes;
     }
-    public List<EcpLanguage> Query(Specification<EcpLanguage> spe){
+    public List<EcpLanguage> Query(Specification<EcpLanguage> specification){
         return null;
     }
     public void Cont(){}
@@ -201,9 +201,9 @@ public class LanguageManagerImpl {
     private boolean validate(EcpLanguage lang) {
         boolean isValidate = true;
         Collection<EcpLanguage> lst = getLanguageCache().values();
-        Iterator<EcpLanguage> x = lst.iterator();
-        while (x.hasNext()) {
-            EcpLanguage item = x.next();
+        Iterator<EcpLanguage> it = lst.iterator();
+        while (it.hasNext()) {
+            EcpLanguage item = it.next();
             if (item.getCode().equals(lang.getCode()) && !item.getId().equals(lang.getId())) {
                 isValidate = false;
                 break;
