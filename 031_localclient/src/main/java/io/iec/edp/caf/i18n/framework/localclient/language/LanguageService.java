@@ -54,9 +54,9 @@ public class LanguageService implements ILanguageService {
 		EcpLanguage language;
 		allLists = this.manager.getAllLanguages();
 		List<EcpLanguage> languages = new ArrayList<EcpLanguage>();
-		Iterator<EcpLanguage> x = allLists.iterator();
-		while (x.hasNext()) {
-			language = x.next();
+		Iterator<EcpLanguage> it = allLists.iterator();
+		while (it.hasNext()) {
+			language = it.next();
 			if (language.isEnabled())
 				languages.add(language);
 		}
@@ -73,9 +73,9 @@ public class LanguageService implements ILanguageService {
 	public List<EcpLanguage> getBuiltinLanguages() {
 		List<EcpLanguage> allLists = this.manager.getAllLanguages();
 		List<EcpLanguage> languages = new ArrayList<EcpLanguage>();
-		Iterator<EcpLanguage> x = allLists.iterator();
-		while (x.hasNext()) {
-			EcpLanguage language = x.next();
+		Iterator<EcpLanguage> it = allLists.iterator();
+		while (it.hasNext()) {
+			EcpLanguage language = it.next();
 			if (language.isSysInit())
 				languages.add(language);
 		}
