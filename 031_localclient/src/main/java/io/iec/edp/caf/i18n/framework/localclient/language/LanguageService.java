@@ -89,8 +89,7 @@ public class LanguageService implements ILanguageService {
 	 * @return 返回所有的语言列表
 	 */
 	public List<EcpLanguage> getAllLanguages() {
-		List<EcpLanguage> allLists = this.manager.getAllLanguages();
-		return allLists;
+		return this.manager.getAllLanguages();
 	}
 
 	/**
