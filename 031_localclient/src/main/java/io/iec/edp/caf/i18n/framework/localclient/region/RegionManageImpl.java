@@ -243,17 +243,17 @@ public class RegionManageImpl {
     private void deleteFromCache(String regionID) {
         synchronized (this.allAvaliableRegions) {
             Set<String> lists = allAvaliableRegions.keySet();
-            Iterator<String> x = lists.iterator();
+            Iterator<String> keyIt = lists.iterator();
             List<ECPRegion> lst;
-            while (x.hasNext()) {
-                String key = x.next();
+            while (keyIt.hasNext()) {
+                String key = keyIt.next();
                 lst = this.allAvaliableRegions.get(key);
-                Iterator<ECPRegion> y = lst.iterator();
-                while (y.hasNext()) {
+                Iterator<ECPRegion> regionIt = lst.iterator();
+                while (regionIt.hasNext()) {
                     // Removing through the iterator avoids ConcurrentModificationException and
                     // drops every entry with that id.
-                    if (y.next().getId().equals(regionID))
-                        y.remove();
+                    if (regionIt.next().getId().equals(regionID))
+                        regionIt.remove();
                 }
                 this.allAvaliableRegions.put(key, lst);
             }
