@@ -87,12 +87,12 @@ public class LanguageDAC {
   }
 
   public List<String> getAllLangCodes() {
-    List<EcpLanguage> lis = this.repo.findAll();
+    List<EcpLanguage> languages = this.repo.findAll();
     List<String> list = new ArrayList<>();
     // Yields one code per stored language, in the repository's findAll order.
-    for (Iterator iterator = lis.iterator(); iterator.hasNext(); ) {
-      EcpLanguage x = (EcpLanguage) iterator.next();
-      list.add(x.getCode());
+    for (Iterator iterator = languages.iterator(); iterator.hasNext(); ) {
+      EcpLanguage language = (EcpLanguage) iterator.next();
+      list.add(language.getCode());
     }
     return list;
   }
