@@ -330,12 +330,12 @@ public class ResFileResourceLocalizerImpl {
 		String path = "";
 		String basePath = ClassPathUtils.getRuntimePath() + File.separator + "apps";
 
-		File files = new File(basePath);
+		File baseDir = new File(basePath);
 
-		for (File keyapps : files.listFiles()) {
-			if (keyapps.isDirectory()) {
+		for (File appDir : baseDir.listFiles()) {
+			if (appDir.isDirectory()) {
 				if (path.length() == 0) {
-					for (File f : keyapps.listFiles()) {
+					for (File f : appDir.listFiles()) {
 						if (f.getName().equalsIgnoreCase(su)) {
 							path = f.getPath();
 							break;
