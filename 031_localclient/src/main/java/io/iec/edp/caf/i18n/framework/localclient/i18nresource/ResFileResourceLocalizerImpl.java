@@ -317,9 +317,7 @@ public class ResFileResourceLocalizerImpl {
 	private ResourceBundle getCusResourceBundle(String fileName, String currentSU, String langCode) {
 		String cusFileName = getCustomResourceName(fileName);
 
-		ResourceBundle resourceBundle = extractResourceBundle(cusFileName, currentSU, langCode);
-
-		return resourceBundle;
+		return extractResourceBundle(cusFileName, currentSU, langCode);
 	}
 
 	/**
