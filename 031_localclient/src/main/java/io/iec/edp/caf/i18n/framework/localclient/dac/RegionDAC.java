@@ -139,16 +139,16 @@ public class RegionDAC {
         }
         List<ECPRegionCodeDict> list = dictRepo.findAll();
         if(list.size() > 0) {
-            List<ECPRegion> regionListlist = new ArrayList<>();
+            List<ECPRegion> regions = new ArrayList<>();
             for(int i = 0; i < list.size(); i++){
-                ECPRegion ECPRegion = new ECPRegion();
-                ECPRegion.setCode(list.get(i).getCode());
-                ECPRegion.setId(list.get(i).getId());
-                ECPRegion.setCountryCode(list.get(i).getCountryCode());
-                ECPRegion.setName(list.get(i).getName());
-                regionListlist.add(ECPRegion);
+                ECPRegion region = new ECPRegion();
+                region.setCode(list.get(i).getCode());
+                region.setId(list.get(i).getId());
+                region.setCountryCode(list.get(i).getCountryCode());
+                region.setName(list.get(i).getName());
+                regions.add(region);
             }
-            return regionListlist;
+            return regions;
         } else {
             return null;
         }
