@@ -43,8 +43,7 @@ public class RegionDAC {
     {
 
         if(StringUtils.isNotBlank(regionID) && StringUtils.isNotBlank(langCode)) {
-            ECPRegion ECPRegion = repo.findById(regionID).get();
-            return ECPRegion;
+            return repo.findById(regionID).get();
         } else {
             return null;
         }
