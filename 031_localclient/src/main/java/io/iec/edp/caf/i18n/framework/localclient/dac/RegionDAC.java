@@ -81,24 +81,23 @@ public class RegionDAC {
 
         //查询记录
         List<ECPRegion> regionList = repo.findByIdOrCode(region.getId(), region.getCode());
-        ECPRegion ECPRegion = region;
-        ECPRegion.setLastModifiedTime(timestamp);
-        ECPRegion.setLastModifier(userID);
+        region.setLastModifiedTime(timestamp);
+        region.setLastModifier(userID);
 
         // A new region is inserted with creator and creation time; an existing one keeps those of
         // the stored row.
         if(regionList.size() <= 0)
         {
-            ECPRegion.setCreator(userID);
-            ECPRegion.setCreatedTime(timestamp);
+            region.setCreator(userID);
+            region.setCreatedTime(timestamp);
             repo.save(region);
         }
         else{
             // With several matches, the creator and creation time come from the first one.
             ECPRegion first = regionList.get(0);
-            ECPRegion.setCreator(first.getCreator());
-            ECPRegion.setCreatedTime(first.getCreatedTime());
-            repo.save(ECPRegion);
+            region.setCreator(first.getCreator());
+            region.setCreatedTime(first.getCreatedTime());
+            repo.save(region);
         }
     }
 
