@@ -78,8 +78,7 @@ public class DataFormatDAC {
   {
 
     if (StringUtils.isNotEmpty(dataFormatID) && StringUtils.isNotEmpty(langCode)) {
-      ECPDataFormat data=repo.findById(dataFormatID).get();
-      return data;
+      return repo.findById(dataFormatID).get();
     }
     return null;
   }
@@ -87,8 +86,7 @@ public class DataFormatDAC {
   public List<ECPDataFormat> getAllDataFormats(String langCode)
   {
     if (StringUtils.isNotEmpty(langCode)) {
-      List<ECPDataFormat> datas= repo.findAll();
-      return datas;
+      return repo.findAll();
     }
     return null;
   }
