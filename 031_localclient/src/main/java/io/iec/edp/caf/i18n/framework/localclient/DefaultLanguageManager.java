@@ -25,8 +25,7 @@ public class DefaultLanguageManager implements IDefaultLanguageManager {
 
     @Override
     public String getDefaultLanguage() {
-        String langCode = this.DefaultLangCode;
-        return langCode;
+        return this.DefaultLangCode;
     }
 
     public void setDefaultLanguage(String appCode, String langCode) {
