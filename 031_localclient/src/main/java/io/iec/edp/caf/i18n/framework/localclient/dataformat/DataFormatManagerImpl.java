@@ -112,8 +112,7 @@ class DataFormatManagerImpl {
 			if (!this.dataFormats.containsKey(langCode)) {
 				List<ECPDataFormat> lst = this.dac.getAllDataFormats(langCode);
 				if (lst == null) {
-					ArrayList<ECPDataFormat> s = new ArrayList<ECPDataFormat>();
-					lst = s;
+					lst = new ArrayList<ECPDataFormat>();
 				}
 				this.dataFormats.put(langCode, lst);
 			}
