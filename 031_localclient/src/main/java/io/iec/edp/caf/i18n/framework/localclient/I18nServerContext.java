@@ -49,11 +49,11 @@ public class I18nServerContext implements InternalI18nContext {
     /**
      * The setters below let each collaborator be replaced after construction.
      */
-    public I18nServerContext(ITimeZoneInfoService iTimeZoneInfoService, ILocaleBuilder iLocaleBuilder, II18NUserSettingService i18NUserSettingService, IDefaultLanguageManager idefaultLanguageManager){
+    public I18nServerContext(ITimeZoneInfoService iTimeZoneInfoService, ILocaleBuilder iLocaleBuilder, II18NUserSettingService i18NUserSettingService, IDefaultLanguageManager defaultLanguageManager){
         this.timeZoneInfoService = iTimeZoneInfoService;
         this.localeBuilder = iLocaleBuilder;
         this.i18NUserSettingService = i18NUserSettingService;
-        this.defaultLanguageManager = idefaultLanguageManager;
+        this.defaultLanguageManager = defaultLanguageManager;
     }
 
     public void setTimeZoneInfoService(ITimeZoneInfoService service)
@@ -180,19 +180,19 @@ public class I18nServerContext implements InternalI18nContext {
     }
 
     public double getUserTimeOffset() {
-        double user_TimeOffset = 255;
+        double offset = 255;
         try {
             // Once loaded, the offset is kept for the life of this context. A failed load leaves
             // 255, so the next call tries again.
             if (userTimeOffset == 255) {
-                ECPTimeZoneInfo tzi = timeZoneInfoService.getTimeZone(getUserTimeZoneId());
-                userTimeOffset = tzi.getBaseOffset();
+                ECPTimeZoneInfo timeZone = timeZoneInfoService.getTimeZone(getUserTimeZoneId());
+                userTimeOffset = timeZone.getBaseOffset();
             }
-            user_TimeOffset = userTimeOffset;
+            offset = userTimeOffset;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            return user_TimeOffset;
+            return offset;
         }
     }
 
