@@ -119,8 +119,8 @@ public class I18nResourceLocalizer implements IResourceLocalizer {
             // The bytes are read as text in the platform default charset and Base64-decoded, then
             // parsed by ImageIO, which returns null for unrecognized formats.
             String base64String = new String(results);
-            byte[] bytes1 = decoder.decode(base64String);
-            ByteArrayInputStream bais = new ByteArrayInputStream(bytes1);
+            byte[] imageBytes = decoder.decode(base64String);
+            ByteArrayInputStream bais = new ByteArrayInputStream(imageBytes);
             result = ImageIO.read(bais);
         } catch (IOException e) {
             e.printStackTrace();
