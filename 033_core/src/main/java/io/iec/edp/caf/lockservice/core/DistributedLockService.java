@@ -71,8 +71,7 @@ public class DistributedLockService implements ILockService
 		DataValidator.checkForEmptyString(dataCat,"dataCat");
 		DataValidator.checkForEmptyString(dataId,"dataId");
 		DataValidator.checkForNullReference(option,"options");
-		LockResult result=internalAddLock(mkId,dataCat,dataId,option,funcId,comment,null,distributedLockOptions);
-		return result;
+		return internalAddLock(mkId,dataCat,dataId,option,funcId,comment,null,distributedLockOptions);
 	}
 
 	public LockResult addLock(String mkId, String dataCat, String dataId, DataLockOptions option, String funcId, String comment) {
