@@ -243,7 +243,7 @@ public class DataFetcher extends DeepClone {
         HierarchicalInfo hierarchicalInfo = new HierarchicalInfo();
         // 迭代子节点，取值
         for (Iterator<Element> it = rootElt.elementIterator(); it.hasNext(); ) {
-            Element element = (Element) it.next();
+            Element element = it.next();
             if ("DataSource".equals(element.getName())) {
                 fetcher.setDataSource(element.getStringValue());
             } else if ("DataSourceType".equals(element.getName())) {
@@ -307,7 +307,7 @@ public class DataFetcher extends DeepClone {
                 // well.
                 List<String> lists = new ArrayList<>();
                 for (Iterator<Element> list = element.elementIterator(); list.hasNext(); ) {
-                    Element elements = (Element) list.next();
+                    Element elements = list.next();
                     if ("ElementId".equals(elements.getName())) {
                         lists.add(elements.getStringValue());
                     }
