@@ -27,7 +27,7 @@ public class AuthYear {
     public ReflectInfo reflectInfo;
 
     public ReflectInfo getReflectInfo() {
-        return (ReflectInfo) JSONSerializer.deserialize(getInvokeInfo(),ReflectInfo.class);
+        return JSONSerializer.deserialize(getInvokeInfo(),ReflectInfo.class);
     }
 
     /**
