@@ -214,11 +214,11 @@ public class AuthorizationServiceImpl implements AuthorizationService {
     {
         // A null map is treated as no match and gives an empty list. Otherwise only the values are
         // returned, in the map's iteration order.
-        Map<String, Authorization> dic = authorizationManager.getByAuthField(authfield);
+        Map<String, Authorization> authorizationsById = authorizationManager.getByAuthField(authfield);
         List<Authorization> list = new ArrayList<Authorization>();
-        if (dic == null)
+        if (authorizationsById == null)
             return list;
-        for(Authorization value : dic.values())
+        for(Authorization value : authorizationsById.values())
         {
             list.add(value);
         }
