@@ -237,7 +237,7 @@ public class AuthorizationServiceImpl implements AuthorizationService {
         // Looks up the bean named AuthEntryManagerImpl by name and calls modifyState on the
         // implementation class. This local variable shadows the injected authEntryManager field,
         // which is not used in this method.
-        AuthEntryManagerImpl authEntryManager = (AuthEntryManagerImpl)SpringBeanUtils.getBean("AuthEntryManagerImpl", AuthEntryManagerImpl.class);
+        AuthEntryManagerImpl authEntryManager = SpringBeanUtils.getBean("AuthEntryManagerImpl", AuthEntryManagerImpl.class);
         authEntryManager.modifyState(obj);
     }
 
