@@ -235,10 +235,9 @@ public class AuthorizationServiceImpl implements AuthorizationService {
     @Override
     public void modifyEntryState(AuthEntry obj) {
         // Looks up the bean named AuthEntryManagerImpl by name and calls modifyState on the
-        // implementation class. This local variable shadows the injected authEntryManager field,
-        // which is not used in this method.
-        AuthEntryManagerImpl authEntryManager = SpringBeanUtils.getBean("AuthEntryManagerImpl", AuthEntryManagerImpl.class);
-        authEntryManager.modifyState(obj);
+        // implementation class. The injected authEntryManager field is not used in this method.
+        AuthEntryManagerImpl authEntryManagerImpl = SpringBeanUtils.getBean("AuthEntryManagerImpl", AuthEntryManagerImpl.class);
+        authEntryManagerImpl.modifyState(obj);
     }
 
 
