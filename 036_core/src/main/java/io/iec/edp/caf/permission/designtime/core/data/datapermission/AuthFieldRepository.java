@@ -21,7 +21,7 @@ public interface AuthFieldRepository extends CafJpaRepository<AuthField, String>
     List<AuthField> findAllByIsGlobal(Boolean isGlobal);
 
     /**
-     * The filter is on auDataControl, whatever the parameter name suggests.
+     * The filter is on auDataControl.
      */
-    List<AuthField> findAllByAuDataControl(Boolean visibleChanged);
+    List<AuthField> findAllByAuDataControl(Boolean auDataControl);
 }
