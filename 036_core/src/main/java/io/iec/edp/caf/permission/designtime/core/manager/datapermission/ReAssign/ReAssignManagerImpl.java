@@ -31,11 +31,11 @@ public  class ReAssignManagerImpl implements ReAssignManager {
     {
         return  instance;
     }
-    private static ReAssignRepositiory reAssignRepositiory  = (ReAssignRepositiory)SpringBeanUtils.getBean(ReAssignRepositiory.class);
-    private static EntityManagerProducer entityManagerProducer =(EntityManagerProducer) SpringBeanUtils.getBean("EntityManagerProducer",EntityManagerProducer.class);
-    private static AuthorizationManager authorizationManager = (AuthorizationManager) SpringBeanUtils.getBean(AuthorizationManager.class);
-    private static AuthFieldManager authFieldManager = (AuthFieldManager) SpringBeanUtils.getBean(AuthFieldManager.class);
-    private static CustomAuObjManager customAuObjManager = (CustomAuObjManager) SpringBeanUtils.getBean(CustomAuObjManager.class);
+    private static ReAssignRepositiory reAssignRepositiory  = SpringBeanUtils.getBean(ReAssignRepositiory.class);
+    private static EntityManagerProducer entityManagerProducer =SpringBeanUtils.getBean("EntityManagerProducer",EntityManagerProducer.class);
+    private static AuthorizationManager authorizationManager = SpringBeanUtils.getBean(AuthorizationManager.class);
+    private static AuthFieldManager authFieldManager = SpringBeanUtils.getBean(AuthFieldManager.class);
+    private static CustomAuObjManager customAuObjManager = SpringBeanUtils.getBean(CustomAuObjManager.class);
 
     public Boolean getReAssign(String authorizationId, String authfieldId) {
         // The cache key is the two ids joined with no separator.
@@ -65,7 +65,7 @@ public  class ReAssignManagerImpl implements ReAssignManager {
         if(isExistsObj!=null)
             return  (ReAssign)isExistsObj;
         // The repository is fetched from Spring again on each cache miss.
-        reAssignRepositiory  = (ReAssignRepositiory)SpringBeanUtils.getBean(ReAssignRepositiory.class);
+        reAssignRepositiory  = SpringBeanUtils.getBean(ReAssignRepositiory.class);
         ReAssign reAssign =reAssignRepositiory.findByAuthorizationIdAndAuthfieldId(authorizationId, authfieldId);
         // Only a found row is cached. A null result is not, so a missing pair is queried again on
         // every call.
