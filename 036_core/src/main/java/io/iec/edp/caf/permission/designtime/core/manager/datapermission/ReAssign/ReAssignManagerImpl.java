@@ -40,9 +40,9 @@ public  class ReAssignManagerImpl implements ReAssignManager {
     public Boolean getReAssign(String authorizationId, String authfieldId) {
         // The cache key is the two ids joined with no separator.
         String key = authorizationId+authfieldId;
-        Object isExistsObj =  PersistenceUtility.getReAssignInfoCacheById(authorizationId+authfieldId);
-        if(isExistsObj!=null)
-            return  (Boolean)isExistsObj;
+        Object cached =  PersistenceUtility.getReAssignInfoCacheById(authorizationId+authfieldId);
+        if(cached!=null)
+            return  (Boolean)cached;
         // On a cache miss, existence is checked with a native query. Both true and false are
         // cached, and this method never refreshes an entry once it is set.
         EntityManager em = entityManagerProducer.getEm();
@@ -61,9 +61,9 @@ public  class ReAssignManagerImpl implements ReAssignManager {
 
     public ReAssign getReAssignObj(String authorizationId, String authfieldId) {
         String key = authorizationId+authfieldId;
-        Object isExistsObj =  PersistenceUtility.getReAssignObjCacheById(authorizationId+authfieldId);
-        if(isExistsObj!=null)
-            return  (ReAssign)isExistsObj;
+        Object cached =  PersistenceUtility.getReAssignObjCacheById(authorizationId+authfieldId);
+        if(cached!=null)
+            return  (ReAssign)cached;
         // The repository is fetched from Spring again on each cache miss.
         reAssignRepositiory  = SpringBeanUtils.getBean(ReAssignRepositiory.class);
         ReAssign reAssign =reAssignRepositiory.findByAuthorizationIdAndAuthfieldId(authorizationId, authfieldId);
