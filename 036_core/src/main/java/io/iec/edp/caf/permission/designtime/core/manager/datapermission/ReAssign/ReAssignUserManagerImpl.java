@@ -29,8 +29,8 @@ public class ReAssignUserManagerImpl implements ReAssignUserManager {
         return  instance;
     }
 
-    private ReAssignUserRepository reAssignUserRepository = (ReAssignUserRepository)SpringBeanUtils.getBean(ReAssignUserRepository.class);
-    private EntityManagerProducer entityManagerProducer = (EntityManagerProducer)SpringBeanUtils.getBean( EntityManagerProducer.class);
+    private ReAssignUserRepository reAssignUserRepository = SpringBeanUtils.getBean(ReAssignUserRepository.class);
+    private EntityManagerProducer entityManagerProducer = SpringBeanUtils.getBean( EntityManagerProducer.class);
     private ReAssignUserManagerImpl() { }
 
     public Boolean getReAssignUser(ReAssignUser reAssignUser) {
