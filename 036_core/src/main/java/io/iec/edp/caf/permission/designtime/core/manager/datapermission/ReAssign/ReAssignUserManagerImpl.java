@@ -58,8 +58,7 @@ public class ReAssignUserManagerImpl implements ReAssignUserManager {
         query.setParameter(0,authorizationId);
         query.setParameter(1,authfieldId);
         query.setParameter(2,opId);
-        List<String> resultList = query.getResultList();
-        return resultList;
+        return query.getResultList();
     }
 
     /**
@@ -130,7 +129,6 @@ public class ReAssignUserManagerImpl implements ReAssignUserManager {
         query.setParameter(0,authorizationId);
         query.setParameter(1,authfieldId);
         query.setParameter(2,opId);
-        List<String> resultList = query.getResultList();
-        return  resultList;
+        return  query.getResultList();
     }
 }
