@@ -220,8 +220,8 @@ public class FuncOperationManagerImpl implements FuncOperationManager {
         }
         // Example: group under bizA, bizA's parent bizB, bizB's parent blank. The first call adds
         // bizA, the second adds bizB, and the third matches no id and returns.
-        List<String> parentIds1 = parents.stream().map(x -> x.getParentId()).collect(Collectors.toList());
-        getParent(bizList, allAddedIds, parentIds1, listOp);
+        List<String> nextParentIds = parents.stream().map(x -> x.getParentId()).collect(Collectors.toList());
+        getParent(bizList, allAddedIds, nextParentIds, listOp);
     }
 
     /**
@@ -340,11 +340,11 @@ public class FuncOperationManagerImpl implements FuncOperationManager {
 
         }
 
-        List<String> hasAddedIds = new ArrayList<>();
+        List<String> addedIds = new ArrayList<>();
         List<String> parentIds = listParentBiz.stream().map(x -> x.getParentId()).collect(Collectors.toList());
 
         //循环，从底到上，将需要添加的业务实体加入到需要查找的列表中
-        getParent(bizList, hasAddedIds, parentIds, list);
+        getParent(bizList, addedIds, parentIds, list);
 
         List<Operation> result = new ArrayList<Operation>();
 
@@ -385,12 +385,12 @@ public class FuncOperationManagerImpl implements FuncOperationManager {
     public List<Operation> getOperationsChildren() {
         List<OperationData> list = opRepo.findAll();
         //父节点
-        List<OperationData> list1=list.stream().filter(x->StringUtils.isBlank(x.getParentId())).collect(Collectors.toList());
-        for (OperationData item:list1) {
+        List<OperationData> roots=list.stream().filter(x->StringUtils.isBlank(x.getParentId())).collect(Collectors.toList());
+        for (OperationData item:roots) {
             getChildren(item, list);
         }
         List<Operation> result=new ArrayList<>();
-        for (OperationData operationData:list1) {
+        for (OperationData operationData:roots) {
             Operation op = operationData.toOperation();
             result.add(op);
         }
