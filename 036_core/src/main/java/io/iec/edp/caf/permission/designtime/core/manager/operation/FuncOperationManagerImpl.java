@@ -409,7 +409,7 @@ public class FuncOperationManagerImpl implements FuncOperationManager {
             filter=new OperationFilter();
 
         else {
-            filter = (OperationFilter) JSONSerializer.deserialize(param, OperationFilter.class);
+            filter = JSONSerializer.deserialize(param, OperationFilter.class);
         }
         Specification<OperationData> spec = FuncOpSpecFactory.getSpecification(filter);
         List<OperationData> list = opRepo.findAll(spec);
