@@ -403,8 +403,8 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
             authObj.setIsParentNav(false);
             rtnList.add(authObj);
 
-            Authorization hasAddParent = rtnList.stream().filter(x -> x.getId().equals(authObj.getParentId())).findAny().orElse(null);
-            if (hasAddParent == null){
+            Authorization existingParent = rtnList.stream().filter(x -> x.getId().equals(authObj.getParentId())).findAny().orElse(null);
+            if (existingParent == null){
                 // The parent is added once, as the shared instance from getAll, with its ops as
                 // they are.
                 rtnList.add(findParent);
