@@ -479,8 +479,8 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
                 filter(x -> mapAuthPermission.containsKey(x.getAuthorizationId().concat("-").concat(x.getAuthField())))
                 .collect(Collectors.toList());
 
-        List<CustomAuthEntry> hasAddedCutomAuthEntry = new ArrayList<>();
-        RefObject<List<CustomAuthEntry>> refHasAddedCutomAuthEntry = new RefObject(hasAddedCutomAuthEntry);
+        List<CustomAuthEntry> addedCustomAuthEntries = new ArrayList<>();
+        RefObject<List<CustomAuthEntry>> refHasAddedCutomAuthEntry = new RefObject(addedCustomAuthEntries);
 
         // The last argument is an out-parameter. Afterwards it holds the custom entries that
         // replaced real ones, which is how the loop below resolves object ids that are not real
@@ -503,7 +503,7 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
 
         // If getAuthEntryForCustom returned early because it had no entries, it never set
         // argvalue, so this is still the empty list created above.
-        hasAddedCutomAuthEntry = refHasAddedCutomAuthEntry.argvalue;
+        addedCustomAuthEntries = refHasAddedCutomAuthEntry.argvalue;
 
         //权限对象关联权限字段，存在控制实体对应-----控制相同数据范围
         List<Authorization> rtnList = new ArrayList<>();
@@ -530,8 +530,8 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
                 continue;
             }
 
-            if (auObj == null && hasAddedCutomAuthEntry.size()>0){
-                CustomAuthEntry customAuthEntry = hasAddedCutomAuthEntry.stream().filter(x->x.getAuObjId().equals(entryMap.getKey())).findFirst().orElse(null);
+            if (auObj == null && addedCustomAuthEntries.size()>0){
+                CustomAuthEntry customAuthEntry = addedCustomAuthEntries.stream().filter(x->x.getAuObjId().equals(entryMap.getKey())).findFirst().orElse(null);
                 if (customAuthEntry != null){
                     auObj = convertToAuthorization(customAuthEntry);
                     if (auObj != null) {
@@ -570,7 +570,7 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
         Boolean isHasMergedPart = mapCustomAuthEntriesMergedPart!=null && mapCustomAuthEntriesMergedPart.size()>0;
 
 
-        List<CustomAuthEntry> hasAddedCutomAuthEntry = new ArrayList<>();
+        List<CustomAuthEntry> addedCustomAuthEntries = new ArrayList<>();
         for (Map.Entry<String, List<AuthEntry>> entryMap : mapAuthEntriesByOps.entrySet()) {
             String authFieldId = entryMap.getKey();
             List<AuthEntry> mapEntries = entryMap.getValue();
@@ -580,7 +580,7 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
                 //自定义的权限字段对应的权限对象一个或者多个，全部合并后都只有一个，多取一个
                 CustomAuthEntry entry = mapCustomAuthEntriesMergedAll.get(authFieldId).stream().findFirst().orElse(null);
                 authEntriesRtn.add(convertToAuthEntry(entry,"0"));
-                hasAddedCutomAuthEntry.add(entry);
+                addedCustomAuthEntries.add(entry);
                 continue;
             }
 
@@ -596,7 +596,7 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
                         Boolean isMatch = customAuthEntryMaps.stream().anyMatch(x -> mapEntries.stream().anyMatch(y -> y.getAuthorizationId().equals(x.getOriginAuObjId())));
                         if (isMatch) {
                             authEntriesRtn.add(convertToAuthEntry(customAuthEntry, "1"));
-                            hasAddedCutomAuthEntry.add(customAuthEntry);
+                            addedCustomAuthEntries.add(customAuthEntry);
                         }
 
 
@@ -634,7 +634,7 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
 
         // This is set only on the path that reaches the end. The early return above leaves the
         // caller's list as it was.
-        RefHasAddedCutomAuthEntry.argvalue = hasAddedCutomAuthEntry;
+        RefHasAddedCutomAuthEntry.argvalue = addedCustomAuthEntries;
         return authEntriesRtn;
     }
 
