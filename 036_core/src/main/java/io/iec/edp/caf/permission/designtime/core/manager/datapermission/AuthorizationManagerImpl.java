@@ -1116,7 +1116,7 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
      */
     @Override
     public Authorization getById(String Id) {
-        Authorization obj = (Authorization) authorizationRepo.findById(Id).orElse(null);
+        Authorization obj = authorizationRepo.findById(Id).orElse(null);
         if (obj == null)
             return null;
         List<Authorization> list = new ArrayList<>();
