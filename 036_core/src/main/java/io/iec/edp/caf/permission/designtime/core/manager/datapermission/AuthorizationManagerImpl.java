@@ -1189,7 +1189,6 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
     }
 
     public Map<String, Authorization> getForCustomByAuthField(String authfield) {
-        Map<String, Authorization> dicAuthorization = new HashMap<>();
-        return dicAuthorization;
+        return new HashMap<>();
     }
 }
