@@ -466,16 +466,16 @@ public class AuthEntryManagerImpl implements AuthEntryManager {
 			{
 				continue;
 			}
-			AuthEntry tempVar2 = new AuthEntry();
+			AuthEntry entry = new AuthEntry();
 			// Ids are always new: existing entries for the same authorization and field are
 			// neither looked up nor replaced.
-			tempVar2.setId(PersistenceUtility.createGuid());
-			tempVar2.setAuthField(authfield);
-			tempVar2.setAuthorizationId(item.getKey());
-			tempVar2.setCtrlObj("1");
-			tempVar2.setState("1");
-			tempVar2.setCreateInfo(PersistenceUtility.getCurrentUser(), PersistenceUtility.getCurrentDate());
-			authEntries.add(tempVar2);
+			entry.setId(PersistenceUtility.createGuid());
+			entry.setAuthField(authfield);
+			entry.setAuthorizationId(item.getKey());
+			entry.setCtrlObj("1");
+			entry.setState("1");
+			entry.setCreateInfo(PersistenceUtility.getCurrentUser(), PersistenceUtility.getCurrentDate());
+			authEntries.add(entry);
 			List<String> opIds = item.getValue();
 
             for (String opId : opIds)
