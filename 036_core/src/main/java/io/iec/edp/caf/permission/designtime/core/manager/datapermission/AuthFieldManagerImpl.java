@@ -431,7 +431,7 @@ public class AuthFieldManagerImpl implements AuthFieldManager {
                     continue;
                 }
                 AuthField authField = authFieldCafI18nEntity.getEntity();
-                authField.setNameLanguage(((CafI18nColumnDict) authFieldCafI18nEntity.getDict().get()).getI18nValues("name"));
+                authField.setNameLanguage(authFieldCafI18nEntity.getDict().get().getI18nValues("name"));
                 if (authField.getNameLanguage() != null &&
                         authField.getNameLanguage().containsKey(CAFContext.current.getLanguage())
                 ) {
