@@ -67,9 +67,7 @@ public class CommonFetcher {
 		// After escaping, an owner id of a'b becomes ownerid='a''b'.
 		String ownerSql = String.format("ownerid='%s'", safeOwnerId);
 		String pkgTableName = ownerType == DataOwnerTypeDef.User ? "gsppackageuser" : "gsppackageposition";
-		String pkgSql = String.format("select distinct packageid from %s where %s", pkgTableName, ownerSql);
-
-		return pkgSql;
+		return String.format("select distinct packageid from %s where %s", pkgTableName, ownerSql);
 	}
 
 	/**
@@ -78,13 +76,12 @@ public class CommonFetcher {
 	public static List<String> getDboDimension(AuthField authFieldObj) {
 		initService();
 
-		List<String> rtn = new ArrayList<>();
 		List<DimensionEntity> listDimension = dboRtService
 				.getDimensionListByDboId(authFieldObj.getPartitionTableSourceId());
 		if (listDimension != null && listDimension.size() > 0) {
 			return listDimension.stream().map(DimensionEntity::getCode).collect(Collectors.toList());
 		}
-		return rtn;
+		return new ArrayList<>();
 	}
 
 	/**
