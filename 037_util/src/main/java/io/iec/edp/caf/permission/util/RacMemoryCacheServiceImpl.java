@@ -459,8 +459,7 @@ public class RacMemoryCacheServiceImpl implements RacCacheService {
         // Returns the raw cached object. It is null on a miss, and otherwise the Boolean stored by
         // setReAssignInfoCacheById, so callers must cast it.
         RacMemoryCacheManager cacheManager= RacMemoryCacheManager.getInstance();
-        Object cahceObject=cacheManager.get("reass" + key);
-		return cahceObject;
+        return cacheManager.get("reass" + key);
     }
 
     @Override
