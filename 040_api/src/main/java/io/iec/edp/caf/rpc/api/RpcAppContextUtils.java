@@ -30,15 +30,15 @@ public class RpcAppContextUtils {
      * when nothing matches.
      */
     public static Method getMethodByName(Class type, String name) {
-        Method med = null;
-        Method[] meds = type.getMethods();
-        for (Method m : meds) {
+        Method method = null;
+        Method[] methods = type.getMethods();
+        for (Method m : methods) {
             if (m.getName().equalsIgnoreCase(name)) {
-                med = m;
+                method = m;
                 break;
             }
         }
-        return med;
+        return method;
     }
 
     /**
