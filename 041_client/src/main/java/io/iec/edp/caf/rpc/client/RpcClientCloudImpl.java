@@ -79,17 +79,17 @@ public class RpcClientCloudImpl implements RpcClient {
                     throw new CAFRuntimeException("caf", "exception.properties", "ECP_CAF_EXCP_0149", new String[]{serviceId, serviceUnitName}, null, ExceptionLevel.Error, false);
                 }
                 // A local call gets only the raw type, while a remote call gets the full Type.
-                result = (T) serviceProvider.invokeLocalService(t.getRawType(),serviceId, serviceUnitName, parameters, serviceMethodDefinition);
+                result = serviceProvider.invokeLocalService(t.getRawType(),serviceId, serviceUnitName, parameters, serviceMethodDefinition);
             } else {
                 String address = rpcAddressDiscover.getAddress(serviceUnitName);
-                result = (T) serviceProvider.invokeRemoteService(t, serviceId, serviceUnitName, address, parameters, cks, serviceMethodDefinition);
+                result = serviceProvider.invokeRemoteService(t, serviceId, serviceUnitName, address, parameters, cks, serviceMethodDefinition);
             }
 
             RpcReturnValueDefinition returnValueDefinition = (serviceMethodDefinition == null ? null : serviceMethodDefinition.getReturnInfo());
 
             // The result is serialized and then deserialized into t, so a local result comes back
             // in the same form as a remote one. A null definition is passed through as null.
-            finalResult = (T) RpcSerializeUtil.deSerializeReturnValue(t, RpcSerializeUtil.serializeReturnValue(result, returnValueDefinition), returnValueDefinition);
+            finalResult = RpcSerializeUtil.deSerializeReturnValue(t, RpcSerializeUtil.serializeReturnValue(result, returnValueDefinition), returnValueDefinition);
             return finalResult;
         } catch (Exception e) {
             throw new CAFRuntimeException("caf", "exception.properties", "ECP_CAF_EXCP_0144", new String[0], e, ExceptionLevel.Error, false);
