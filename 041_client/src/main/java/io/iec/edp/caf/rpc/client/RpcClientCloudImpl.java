@@ -64,7 +64,6 @@ public class RpcClientCloudImpl implements RpcClient {
 
     @Override
     public <T> T invoke(Type<T> t, String serviceId, String serviceUnitName, LinkedHashMap<String, Object> parameters, HashMap<String, String> context) {
-        T finalResult;
         try {
             // Cookies are collected up front so the remote call can forward the caller's session.
             Cookie[] cks = getCookies();
@@ -89,8 +88,7 @@ public class RpcClientCloudImpl implements RpcClient {
 
             // The result is serialized and then deserialized into t, so a local result comes back
             // in the same form as a remote one. A null definition is passed through as null.
-            finalResult = RpcSerializeUtil.deSerializeReturnValue(t, RpcSerializeUtil.serializeReturnValue(result, returnValueDefinition), returnValueDefinition);
-            return finalResult;
+            return RpcSerializeUtil.deSerializeReturnValue(t, RpcSerializeUtil.serializeReturnValue(result, returnValueDefinition), returnValueDefinition);
         } catch (Exception e) {
             throw new CAFRuntimeException("caf", "exception.properties", "ECP_CAF_EXCP_0144", new String[0], e, ExceptionLevel.Error, false);
         }
