@@ -70,8 +70,6 @@ public class DynamicInvocationHandler implements InvocationHandler {
         // The generic return type is passed, so type arguments such as List<Foo> reach
         // deserialization.
         Type returnValueType = method.getGenericReturnType();
-        Object invocationResult = rpcClient.invoke(io.iec.edp.caf.rpc.api.support.Type.fromReflect(returnValueType), serviceId, serviceUnitName, paramMap, null);
-
-        return invocationResult;
+        return rpcClient.invoke(io.iec.edp.caf.rpc.api.support.Type.fromReflect(returnValueType), serviceId, serviceUnitName, paramMap, null);
     }
 }
