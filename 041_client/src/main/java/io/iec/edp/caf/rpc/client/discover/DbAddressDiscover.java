@@ -20,7 +20,6 @@ public class DbAddressDiscover implements RpcAddressDiscover{
         if (appservers.size() == 0){
             throw new CAFRuntimeException("caf", "exception.properties", "ECP_CAF_EXCP_0147", new String[0], (Exception)null, ExceptionLevel.Error, false);
         }
-        String remoteUrl = appservers.get(0).getAppUrl().length()==0?"http://" + appservers.get(0).getIp() + ":" + appservers.get(0).getPort():appservers.get(0).getAppUrl();
-        return remoteUrl;
+        return appservers.get(0).getAppUrl().length()==0?"http://" + appservers.get(0).getIp() + ":" + appservers.get(0).getPort():appservers.get(0).getAppUrl();
     }
 }
