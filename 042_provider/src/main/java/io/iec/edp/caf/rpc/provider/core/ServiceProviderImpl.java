@@ -499,8 +499,7 @@ public class ServiceProviderImpl implements ServiceProvider {
 			clientEventBroker.firePostRpcInvokeEvent(serverContextDict, result, localDict);
 
 			// create return value serialize util object
-			T finalResult = rpcServiceMethodDefinition == null ? RpcSerializeUtil.deSerializeReturnValue(type, result) : RpcSerializeUtil.deSerializeReturnValue(type, result, rpcServiceMethodDefinition.getReturnInfo());
-			return finalResult;
+			return rpcServiceMethodDefinition == null ? RpcSerializeUtil.deSerializeReturnValue(type, result) : RpcSerializeUtil.deSerializeReturnValue(type, result, rpcServiceMethodDefinition.getReturnInfo());
 		} catch (Exception ex) {
 			clientEventBroker.fireExceptionRpcInvokeEvent(gspContext, parameters, localDict, ex);
 			if (ex instanceof InternalServerErrorException) {
