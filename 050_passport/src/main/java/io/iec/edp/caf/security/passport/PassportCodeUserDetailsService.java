@@ -123,12 +123,12 @@ public class PassportCodeUserDetailsService implements UserDetailsService {
      * Only the two supported credential types are accepted. Anything else, including null, fails
      * as not found.
      */
-    private CodeOrToken extractCodeOrToken(CafSecurityCredentials cpr) throws UserDetailsNotFoundException {
-        if (cpr instanceof CafOAuthCodeCredentials) {
-            CafOAuthCodeCredentials codeCredentials = ((CafOAuthCodeCredentials) cpr);
+    private CodeOrToken extractCodeOrToken(CafSecurityCredentials credentials) throws UserDetailsNotFoundException {
+        if (credentials instanceof CafOAuthCodeCredentials) {
+            CafOAuthCodeCredentials codeCredentials = ((CafOAuthCodeCredentials) credentials);
             return new CodeOrToken(codeCredentials.getCode(), CodeOrToken.Type.CODE, codeCredentials.getRedirect());
-        } else if (cpr instanceof CafBareTokenCredentials) {
-            CafBareTokenCredentials tokenCredentials = (CafBareTokenCredentials) cpr;
+        } else if (credentials instanceof CafBareTokenCredentials) {
+            CafBareTokenCredentials tokenCredentials = (CafBareTokenCredentials) credentials;
             return new CodeOrToken(tokenCredentials.getAccessToken(), CodeOrToken.Type.TOKEN, null);
         }
         throw new UserDetailsNotFoundException("Unsupported Credentials.");
