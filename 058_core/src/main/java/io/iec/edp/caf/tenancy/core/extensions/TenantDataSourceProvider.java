@@ -43,7 +43,7 @@ public class TenantDataSourceProvider {
             return dataSourceMap.get(MASTERDB);
         // The identifier has the form "tenantId,appCode,serviceUnit"; for example, "12,a,su"
         // yields tenant 12.
-        String[] tis = tenantIdentifier.split(",");
+        String[] identifierParts = tenantIdentifier.split(",");
         DataSource ds = dataSourceMap.get(tenantIdentifier);
         if (ds == null) {
             try {
@@ -52,7 +52,7 @@ public class TenantDataSourceProvider {
                 // build its data source only once.
                 if (!dataSourceMap.containsKey(tenantIdentifier)) {
                     tenantService = SpringBeanUtils.getBean(TenantService.class);
-                    DbConnectionInfo dbConnectionInfo = tenantService.getDBConnInfo(Integer.parseInt(tis[0]), tis[1], tis[2]);
+                    DbConnectionInfo dbConnectionInfo = tenantService.getDBConnInfo(Integer.parseInt(identifierParts[0]), identifierParts[1], identifierParts[2]);
                     if (dbConnectionInfo == null) {
                         log.info(String.format("根据租户标识：%s 未取到数据库连接信息，默认返回主库数据源，请求URL:%s！", tenantIdentifier, getRequestUrl()));
                         // Tenants without connection info are cached against the master data
