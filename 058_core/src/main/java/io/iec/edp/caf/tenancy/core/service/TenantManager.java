@@ -35,9 +35,9 @@ public class TenantManager {
                 // The suffix is set before the lookup so the loaded tenant matches the language in
                 // its cache key.
                 setLanguageFieldSuffix(language);
-                Optional<Tenant> tmp = repository.findById(tenantId);
-                if (tmp.isPresent()) {
-                    tenant = tmp.get();
+                Optional<Tenant> found = repository.findById(tenantId);
+                if (found.isPresent()) {
+                    tenant = found.get();
                 }
                 addCache(tenantId, language, tenant);
             }
