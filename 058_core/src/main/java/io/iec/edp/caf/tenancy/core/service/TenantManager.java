@@ -89,9 +89,9 @@ public class TenantManager {
         tenantCache.set(cacheKey, tenant);
         // The per-tenant index, e.g. "Tenant_5_index", lists every language key cached for that
         // tenant.
-        var cacheKey2 = String.format("Tenant_%s_index", tenantId);
+        var indexKey = String.format("Tenant_%s_index", tenantId);
         List<String> arr = new ArrayList<String>();
-        arr = tenantCache.get(cacheKey2, arr.getClass());
+        arr = tenantCache.get(indexKey, arr.getClass());
         if (arr == null) {
             arr = new ArrayList<String>();
         }
@@ -99,7 +99,7 @@ public class TenantManager {
         if (!arr.contains(cacheKey)) {
             arr.add(cacheKey);
         }
-        tenantCache.set(cacheKey2, arr);
+        tenantCache.set(indexKey, arr);
     }
 
     private void removeCache(int tenantId) {
