@@ -48,19 +48,19 @@ public class TenancySycnService implements ITenancySycnService {
     public void register(TenantSycnInfo tenantSycnInfo) {
         Tenant tenant = tenantSycnInfo.getTenant();
         DbConnectionInfo dbConnectionInfo = tenantSycnInfo.getDbConnectionInfo();
-        setTenant(tenant);
-        String appInstId = setAppInstInfo(tenant);
+        addTenant(tenant);
+        String appInstId = addAppInstance(tenant);
         // The mapping needs both the app instance id and the connection id, so those two records
         // are created first.
-        String dbConnectId = setDbConnection(dbConnectionInfo);
-        setSuDbMapping(appInstId, dbConnectId);
+        String dbConnectId = addDbConnection(dbConnectionInfo);
+        addSuDbMapping(appInstId, dbConnectId);
     }
 
-    private void setTenant(Tenant tenant) {
+    private void addTenant(Tenant tenant) {
         tenantmgr.add(tenant, context.getLanguage());
     }
 
-    private String setAppInstInfo(Tenant tenant) {
+    private String addAppInstance(Tenant tenant) {
         // The id is 10 random alphanumeric characters; it is not checked against existing ids.
         String appId = RandomStringUtils.randomAlphanumeric(10);
         AppInstanceInfo appInstanceInfo = new AppInstanceInfo();
@@ -81,7 +81,7 @@ public class TenancySycnService implements ITenancySycnService {
         return appId;
     }
 
-    private String setDbConnection(DbConnectionInfo dbConnectionInfo) {
+    private String addDbConnection(DbConnectionInfo dbConnectionInfo) {
         List<DbConnectionInfo> list = new ArrayList<>();
         list.add(dbConnectionInfo);
         dbMgr.add(list);
@@ -89,7 +89,7 @@ public class TenancySycnService implements ITenancySycnService {
         return dbConnectionInfo.getId();
     }
 
-    private void setSuDbMapping(String appInstId, String dbConnectId) {
+    private void addSuDbMapping(String appInstId, String dbConnectId) {
         SuDbMapping suDbMapping = new SuDbMapping();
         suDbMapping.setId(RandomStringUtils.randomAlphanumeric(10));
         suDbMapping.setAppInstanceId(appInstId);
