@@ -80,8 +80,8 @@ public class JdbcUserDetailsService implements UserDetailsService {
 
     private PersonalUser buildPersonDetails(RawDetailsWrapper rawDetails, String tenantId) {
         Map<String, String> externalAttributes = new HashMap<>();
-        attributesMapping.getExternalAttributes().forEach((x, y) -> {
-            String s = externalAttributes.put(x, rawDetails.getString(y));
+        attributesMapping.getExternalAttributes().forEach((attribute, column) -> {
+            String s = externalAttributes.put(attribute, rawDetails.getString(column));
         });
 
         externalAttributes.put("secretKey", rawDetails.getString(getFiledAliasName(secretKeyColumn)));
