@@ -81,7 +81,7 @@ public class JdbcUserDetailsService implements UserDetailsService {
     private PersonalUser buildPersonDetails(RawDetailsWrapper rawDetails, String tenantId) {
         Map<String, String> externalAttributes = new HashMap<>();
         attributesMapping.getExternalAttributes().forEach((attribute, column) -> {
-            String s = externalAttributes.put(attribute, rawDetails.getString(column));
+            externalAttributes.put(attribute, rawDetails.getString(column));
         });
 
         externalAttributes.put("secretKey", rawDetails.getString(getFiledAliasName(secretKeyColumn)));
