@@ -62,8 +62,8 @@ public class SecurityEntryAutoConfig {
     // Wraps the primary service in its REST implementation and exposes it under the runtime
     // securityEntries path.
     @Bean
-    public RESTEndpoint securityEntryEndpoint(SecurityEntryService autEntryService){
-        SecurityEntryServiceRest service = new SecurityEntryServiceImpl(autEntryService);
+    public RESTEndpoint securityEntryEndpoint(SecurityEntryService securityEntryService){
+        SecurityEntryServiceRest service = new SecurityEntryServiceImpl(securityEntryService);
         return new RESTEndpoint("/runtime/sys/v1.0/securityEntries",service);
     }
 }
