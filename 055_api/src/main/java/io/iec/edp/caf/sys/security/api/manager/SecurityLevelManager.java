@@ -63,37 +63,37 @@ public interface SecurityLevelManager {
      * 根据构件构件+安全级别ID 获取安全级别
      *
      * @param beId
-     * @param el
+     * @param secLevelId
      * @return
      */
-    SecurityLevel getByBEAndId(@RpcParam(paramName = "beID") String beId, @RpcParam(paramName = "secLevelId") String el);
+    SecurityLevel getByBEAndId(@RpcParam(paramName = "beID") String beId, @RpcParam(paramName = "secLevelId") String secLevelId);
 
     /**
      * 根据部件+安全级别ID 获取SecurityLevel对象
      *
      * @param su
-     * @param el
+     * @param secLevelId
      * @return
      */
-    SecurityLevel getBySUAndId(@RpcParam(paramName = "su") String su, @RpcParam(paramName = "secLevelId") String el);
+    SecurityLevel getBySUAndId(@RpcParam(paramName = "su") String su, @RpcParam(paramName = "secLevelId") String secLevelId);
 
     /**
      * 获取构件以下安全级别集
      *
      * @param beId
-     * @param el
+     * @param level
      * @return
      */
-    List<SecurityLevel> getLessThanLevelByBE(@RpcParam(paramName = "beID") String beId, @RpcParam(paramName = "level") Integer el);
+    List<SecurityLevel> getLessThanLevelByBE(@RpcParam(paramName = "beID") String beId, @RpcParam(paramName = "level") Integer level);
 
     /**
      * 获取部件以下安全级别集
      *
      * @param su
-     * @param el
+     * @param level
      * @return
      */
-    List<SecurityLevel> getLessThanLevelBySU(@RpcParam(paramName = "su") String su, @RpcParam(paramName = "level") Integer el);
+    List<SecurityLevel> getLessThanLevelBySU(@RpcParam(paramName = "su") String su, @RpcParam(paramName = "level") Integer level);
 
     /**
      * 获取构件的安全级别集所属的安全系统ID
