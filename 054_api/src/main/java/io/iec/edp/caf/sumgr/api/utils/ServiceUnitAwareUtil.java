@@ -162,7 +162,7 @@ public class ServiceUnitAwareUtil implements IServiceUnitAware {
         // Strips the outer object and its single key: {"ServiceUnit":{"Name":"a"}} gives
         // {"Name":"a"}.
         content = content.substring(content.indexOf(":") + 1, content.lastIndexOf("}"));
-        ServiceUnitInfo info = (ServiceUnitInfo) JSONSerializer.deserialize(content, ServiceUnitInfo.class);
+        ServiceUnitInfo info = JSONSerializer.deserialize(content, ServiceUnitInfo.class);
         if (info == null) {
             return null;
         }
