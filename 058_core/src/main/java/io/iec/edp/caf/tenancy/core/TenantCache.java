@@ -37,8 +37,7 @@ public class TenantCache {
     public <TData> TData get(String key, Class<TData> clazz) {
         // An empty key returns null. A null key throws NullPointerException from isEmpty.
         if (!key.isEmpty() && cache() != null) {
-            TData ss = cache().get(key, clazz, null);
-            return ss;
+            return cache().get(key, clazz, null);
         }
         return null;
     }
