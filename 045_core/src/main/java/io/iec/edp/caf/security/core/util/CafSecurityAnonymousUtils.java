@@ -15,8 +15,7 @@ public class CafSecurityAnonymousUtils {
         // Halving floors, so length 10 at 0.7 hides round(7)=7 and keeps (10-7)/2=1 character per
         // end; empty text yields only "***".
         int fixLen = (int) ((len - Math.round(len * coverage.getCoverage())) / 2);
-        String anonymousName = content.substring(0, fixLen) + ANONYMOUS_STR + content.substring(len - fixLen, len);
-        return anonymousName;
+        return content.substring(0, fixLen) + ANONYMOUS_STR + content.substring(len - fixLen, len);
     }
 
 }
