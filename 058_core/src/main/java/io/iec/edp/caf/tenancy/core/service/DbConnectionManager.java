@@ -49,8 +49,7 @@ public class DbConnectionManager
 	public List<DbConnectionInfo> getByAppInstanceId(String appInstanceId)
 	{
 		DataValidator.checkForEmptyString(appInstanceId, "appInstanceId");
-		List<DbConnectionInfo> dbConns = repository.findByAppInstanceId(appInstanceId);
-		return dbConns;
+		return repository.findByAppInstanceId(appInstanceId);
 	}
 
 	public void add(List<DbConnectionInfo> infos)
