@@ -6,7 +6,6 @@ import io.iec.edp.caf.tenancy.core.repository.DbConnectionInfoRepository;
 import io.iec.edp.caf.tenancy.core.repository.SuDbMappingRepository;
 import io.iec.edp.caf.tenancy.core.utils.DataValidator;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -55,11 +54,6 @@ public class DbConnectionManager
 	public void add(List<DbConnectionInfo> infos)
 	{
 		DataValidator.checkForNullReference(infos, "List<DbConnectionInfo>");
-        List<DbConnectionInfo> list = new ArrayList<>();
-		infos.forEach(x ->
-		{
-		    list.add(x);
-		});
 		// Adding does not touch either cache.
 		repository.saveAll(infos);
 	}
