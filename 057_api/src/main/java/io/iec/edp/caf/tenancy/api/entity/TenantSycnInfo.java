@@ -53,9 +53,9 @@ public class TenantSycnInfo {
         int result = 1;
         Object $tenant = getTenant();
         // A null field hashes as 43. With both fields null the result is (1*59+43)*59+43 = 6061.
-        result = result * 59 + ($tenant == null ? 43 : $tenant.hashCode());
+        result = result * PRIME + ($tenant == null ? 43 : $tenant.hashCode());
         Object $dbConnectionInfo = getDbConnectionInfo();
-        result = result * 59 + ($dbConnectionInfo == null ? 43 : $dbConnectionInfo.hashCode());
+        result = result * PRIME + ($dbConnectionInfo == null ? 43 : $dbConnectionInfo.hashCode());
         return result;
     }
 
