@@ -22,6 +22,6 @@ public interface CafSecurityPostAuthenticationFilter extends Sortable {
      * Filters take the largest order value unless they override this.
      */
     default int getOrder() {
-        return Integer.MAX_VALUE;
+        return LOWEST_PRIORITY;
     }
 }
