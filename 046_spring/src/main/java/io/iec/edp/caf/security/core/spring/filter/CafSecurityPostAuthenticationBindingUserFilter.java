@@ -107,7 +107,7 @@ public class CafSecurityPostAuthenticationBindingUserFilter implements CafSecuri
     @Override
     public int getOrder() {
         // Lowest possible order value, against the interface default of MAX_VALUE.
-        return Integer.MIN_VALUE;
+        return HIGHEST_PRIORITY;
     }
 
     private String getRequestPath(HttpServletRequest request) {
