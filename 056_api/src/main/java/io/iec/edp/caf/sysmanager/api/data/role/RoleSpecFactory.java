@@ -22,8 +22,7 @@ public class RoleSpecFactory {
      */
 
     public static Sort getRoleCodeAsc() {
-        Sort sort = Sort.by(Sort.Direction.ASC, "code");
-        return sort;
+        return Sort.by(Sort.Direction.ASC, "code");
     }
 
     /**
