@@ -27,8 +27,8 @@ public class DefaultAuthenticationParam implements AuthenticationExternalParam{
     public Optional<String> getTenantId(){
         String tenantId=cafSecurityRequest.getParameter("tenant-id");
         if(StringUtils.isEmpty(tenantId)){
-            String temp=cafSecurityRequest.getHeader("X-ECC-Current-Tenant");
-            tenantId=StringUtils.isEmpty(temp)?cafSecurityRequest.getHeader("X-ECC-Current-Enterprise"):temp;
+            String currentTenant=cafSecurityRequest.getHeader("X-ECC-Current-Tenant");
+            tenantId=StringUtils.isEmpty(currentTenant)?cafSecurityRequest.getHeader("X-ECC-Current-Enterprise"):currentTenant;
         }
         return Optional.ofNullable(tenantId);
     }
