@@ -9,7 +9,7 @@ import org.springframework.http.ResponseEntity;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * P1: the program starts against PostgreSQL and Redis and answers /api/ requests through its security filter chain.
+ * The program starts against PostgreSQL and Redis and answers /api/ requests through its security filter chain.
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class ProgramStartTest {

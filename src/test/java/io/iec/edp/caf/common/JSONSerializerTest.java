@@ -11,7 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * C7: the JSON serializer round-trips objects (dates as text, unknown keys ignored), builds collection types, and
+ * The JSON serializer round-trips objects (dates as text, unknown keys ignored), builds collection types, and
  * gives null for text it cannot parse.
  */
 class JSONSerializerTest {

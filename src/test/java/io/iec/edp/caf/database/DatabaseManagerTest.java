@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * D2: plain JDBC on the current tenant's database through DatabaseManager / Database.
+ * Plain JDBC on the current tenant's database through DatabaseManager / Database.
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
         properties = "caf-security.general.white-list=/api/runtime/sys/**")

@@ -27,7 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * D4: deploying a saved database object creates its table in PostgreSQL (columns, key, unique
+ * Deploying a saved database object creates its table in PostgreSQL (columns, key, unique
  * constraint, index); deploying it again after a change adds the new column and index.
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)

@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * R1 with spring.main.lazy-initialization=true: no endpoint is served at start; the context filter has the registrar
+ * REST endpoints with spring.main.lazy-initialization=true: no endpoint is served at start; the context filter has the registrar
  * serve the endpoint of a request path on its first request.
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,

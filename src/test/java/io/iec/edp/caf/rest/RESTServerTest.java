@@ -27,7 +27,7 @@ import org.springframework.http.ResponseEntity;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * R1: every RESTEndpoint bean is served by CXF under /api/&lt;its path&gt; (the database-objects endpoint of the program,
+ * Every RESTEndpoint bean is served by CXF under /api/&lt;its path&gt; (the database-objects endpoint of the program,
  * and one defined here), and a service's exception comes back as the mapper's error body (the program holds no
  * RESTServiceException subclass, so the resource defined here throws one).
  */

@@ -24,7 +24,7 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * C1 and C2 over HTTP: a signed-in /api/ request gets its service unit, business context, language and
+ * Over HTTP: a signed-in /api/ request gets its service unit, business context, language and
  * session from the context filter, visible through CAFContext.current in the filter events.
  */
 @SpringBootTest(classes = {CafBootApplication.class, ContextTestSupport.Builders.class},

@@ -25,7 +25,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * B1: business objects over REST (CRUD, tree, dev basic info) and in process.
+ * Business objects over REST (CRUD, tree, dev basic info) and in process.
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
         properties = "caf-security.general.white-list=/api/dev/main/**")

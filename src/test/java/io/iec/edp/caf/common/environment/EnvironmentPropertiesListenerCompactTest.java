@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * C8 in the Compact edition, in a JVM of its own (EnvironmentUtil keeps the first edition it reads): its own
+ * The start-up listener in the Compact edition, in a JVM of its own (EnvironmentUtil keeps the first edition it reads): its own
  * excludes come first.
  */
 class EnvironmentPropertiesListenerCompactTest {

@@ -12,7 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * C8: the start-up listener hands the environment to EnvironmentUtil and writes the auto-configuration excludes.
+ * The start-up listener hands the environment to EnvironmentUtil and writes the auto-configuration excludes.
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EnvironmentPropertiesListenerTest {

@@ -12,7 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * C11: the program's CacheFactory gives a Redis cache (standalone, local Redis) by the "default" setting.
+ * The program's CacheFactory gives a Redis cache (standalone, local Redis) by the "default" setting.
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CacheFactoryTest {

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * C12: connection strings are parsed by the key names of each database kind, with its defaults.
+ * Connection strings are parsed by the key names of each database kind, with its defaults.
  */
 class ConnectionStringBuilderTest {
     @Test

@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * C5: a broker built from bound event-configurations creates the configured listener, and firing reaches its method.
+ * A broker built from bound event-configurations creates the configured listener, and firing reaches its method.
  */
 class EventBrokerTest {
     static final List<String> calls = Collections.synchronizedList(new ArrayList<>());

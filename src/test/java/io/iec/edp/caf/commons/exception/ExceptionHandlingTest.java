@@ -27,7 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * C6: CAFRuntimeException messages come from the shipped resource files through the 014 message service, and
+ * CAFRuntimeException messages come from the shipped resource files through the 014 message service, and
  * ExceptionHandling runs the "default" policy and handler. The i18n localizer (031) is handed in by the test:
  * it reads the shipped files from the classpath.
  */

@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * C9: begin/commit/rollback on the program's transaction manager; REQUIRES_NEW commits apart from the outer
+ * Begin/commit/rollback on the program's transaction manager; REQUIRES_NEW commits apart from the outer
  * transaction that rolls back; one instance cannot begin twice.
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)

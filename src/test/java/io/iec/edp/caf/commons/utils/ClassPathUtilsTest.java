@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * C10: one runtime root: ClassPathUtils, EnvironmentUtil and the context service agree (CAF_BOOT_HOME is unset here).
+ * One runtime root: ClassPathUtils, EnvironmentUtil and the context service agree (CAF_BOOT_HOME is unset here).
  */
 class ClassPathUtilsTest {
 

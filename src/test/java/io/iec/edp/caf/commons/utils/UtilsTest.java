@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * C13: zlib / gzip / zip-file round trips, PDF merge, image rotate and zoom, protected-method reflection.
+ * Zlib / gzip / zip-file round trips, PDF merge, image rotate and zoom, protected-method reflection.
  */
 class UtilsTest {
 

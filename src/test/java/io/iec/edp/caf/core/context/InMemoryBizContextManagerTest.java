@@ -11,7 +11,7 @@ import java.util.UUID;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * C3 with the in-memory manager of the Compact edition.
+ * The business-context lifecycle with the in-memory manager of the Compact edition.
  */
 class InMemoryBizContextManagerTest {
 

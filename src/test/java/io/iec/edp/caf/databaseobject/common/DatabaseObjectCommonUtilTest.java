@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * D5: database-object JSON, change sets and merge.
+ * Database-object JSON, change sets and merge.
  */
 class DatabaseObjectCommonUtilTest {
     private final DatabaseObjectCommonUtil util = new DatabaseObjectCommonUtil();

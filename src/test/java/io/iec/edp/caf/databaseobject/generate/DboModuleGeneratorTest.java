@@ -25,7 +25,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * D6: the entity source generated for a database object is written under the deploy java path and compiles.
+ * The entity source generated for a database object is written under the deploy java path and compiles.
  */
 class DboModuleGeneratorTest {
 

@@ -30,7 +30,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * D3: database objects over REST /api/runtime/sys/v1.0/database-objects and as a Java API.
+ * Database objects over REST /api/runtime/sys/v1.0/database-objects and as a Java API.
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
         properties = "caf-security.general.white-list=/api/runtime/sys/**")

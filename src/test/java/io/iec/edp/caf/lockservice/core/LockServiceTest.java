@@ -30,7 +30,7 @@ import java.util.UUID;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * R3: data locks kept in PostgreSQL through the program's lock service bean, each check-then-write under a
+ * Data locks kept in PostgreSQL through the program's lock service bean, each check-then-write under a
  * Redisson mutex on Redis, and the scheduled clean-up task.
  */
 @SpringBootTest(classes = {CafBootApplication.class, LockServiceAutoConfiguration.class}, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)

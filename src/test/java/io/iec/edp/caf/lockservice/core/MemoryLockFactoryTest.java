@@ -12,7 +12,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * R3 in the Compact edition: the in-memory mutex refuses a resource that is held and frees the process-wide
+ * In the Compact edition: the in-memory mutex refuses a resource that is held and frees the process-wide
  * lock again once every lock is closed, also after a refused request.
  */
 class MemoryLockFactoryTest {

@@ -34,7 +34,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Q10: permission metadata cache, data-fetcher XML round trip, assignment result grouping and the
+ * Permission metadata cache, data-fetcher XML round trip, assignment result grouping and the
  * common fetcher helpers.
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,

@@ -39,7 +39,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * R2 and R4: RpcClient calls a @GspServiceBundle service whose su is not deployed here; SUService finds its app
+ * RpcClient calls a @GspServiceBundle service whose su is not deployed here; SUService finds its app
  * server in gspsuinstance/gspappserverinstance (this same program on its random port), so the call goes over HTTP
  * to the RPC endpoint, which runs the service by its definition; client events see the call. A call to a su enabled
  * here (Sys) runs in process through the client and server events; the msu client finds the same address through

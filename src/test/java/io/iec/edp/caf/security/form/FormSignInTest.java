@@ -26,7 +26,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * S2 form sign-in over HTTP against S3 JDBC users (SHA-256 of password + salt column), and S8's form-login
+ * Form sign-in over HTTP against JDBC users (SHA-256 of password + salt column), and the form-login
  * cookie client signing in to this same program.
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,

@@ -32,8 +32,8 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * S4 passport sign-in (code and Bearer) and S5 WeChat sign-in over HTTP against the stand-ins in stubs/,
- * and S8's passport Bearer and WeChat app-token client filters.
+ * Passport sign-in (code and Bearer) and WeChat sign-in over HTTP against the stand-ins in stubs/,
+ * and the passport Bearer and WeChat app-token client filters.
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
         properties = {
@@ -146,7 +146,7 @@ class PassportAndWeChatSignInTest {
         assertEquals("1001", signedIn(bearer).getUserId());
         assertEquals(401, get(page, "application/json", "Authorization", "Bearer nope").statusCode());
 
-        // S8: the Bearer filter fetches this server's own token and puts it on a JAX-RS call
+        // The Bearer filter fetches this server's own token and puts it on a JAX-RS call
         assertEquals(200, ClientBuilder.newClient().register(passportFilter).target(PASSPORT.baseUri() + "/api/me")
                 .request().get().getStatus());
     }
@@ -180,7 +180,7 @@ class PassportAndWeChatSignInTest {
         assertEquals(401, reused.statusCode());
         assertTrue(reused.body().contains("invalid code"), reused.body());
 
-        // S8: the app-token filter puts WeChat's access_token on a JAX-RS call
+        // The app-token filter puts WeChat's access_token on a JAX-RS call
         String reply = ClientBuilder.newClient().register(weChatFilter).target(WECHAT.baseUri() + "/cgi-bin/get_api_domain_ip")
                 .request().get(String.class);
         assertTrue(reply.contains("ip_list"), reply);

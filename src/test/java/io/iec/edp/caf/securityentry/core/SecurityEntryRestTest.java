@@ -22,7 +22,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * Q8: security entries over REST (save and read function and data-permission entries by their key).
+ * Security entries over REST (save and read function and data-permission entries by their key).
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
         properties = "caf-security.general.white-list=/api/runtime/sys/**")

@@ -31,7 +31,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * R5: a tenant registered through ITenancySycnService gets an app instance, a connection and a "sys" mapping;
+ * A tenant registered through ITenancySycnService gets an app instance, a connection and a "sys" mapping;
  * a signed-in user of that tenant is then routed by Hibernate to the tenant's own database.
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)

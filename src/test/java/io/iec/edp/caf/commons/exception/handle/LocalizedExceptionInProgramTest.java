@@ -9,7 +9,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * C6 in the started program: the exception message service reads the platform's resource files through the
+ * In the started program: the exception message service reads the platform's resource files through the
  * i18n resource localizer (031).
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * C4: backend sessions through ICafSessionService, stored in the program's Spring Session repository.
+ * Backend sessions through ICafSessionService, stored in the program's Spring Session repository.
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CafSessionServiceTest {

@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * D1: the ORM compatibility mode (table names in the database's case, column names as written) and
+ * The ORM compatibility mode (table names in the database's case, column names as written) and
  * the per-thread dynamic table names.
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,

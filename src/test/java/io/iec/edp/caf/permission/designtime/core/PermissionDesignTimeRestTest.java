@@ -37,7 +37,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Q1-Q7 and Q9: the permission design-time model over REST and RPC (function operations, auth fields, logic objects
+ * The permission design-time model over REST and RPC (function operations, auth fields, logic objects
  * with their result tables, data operations, authorizations, re-assign configuration, navigation).
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,

@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 /**
- * S9: password encoder, decoder and regex validator as a Java API.
+ * Password encoder, decoder and regex validator as a Java API.
  */
 class PasswordToolsTest {
     private static final String KEY = Base64.getEncoder().encodeToString("0123456789abcdef".getBytes(StandardCharsets.UTF_8));

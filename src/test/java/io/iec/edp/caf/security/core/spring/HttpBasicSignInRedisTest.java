@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Standard edition: web session in Spring Session on Redis; S6 with the Redis rate limiter (2 tries a minute).
+ * Standard edition: web session in Spring Session on Redis; the Redis rate limiter (2 tries a minute).
  */
 @SpringBootTest(classes = CafBootApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
         properties = {

@@ -24,7 +24,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * S1 and S7 over HTTP through the program's security chain; run once on Redis and once in Compact.
+ * HTTP Basic sign-in over HTTP through the program's security chain; run once on Redis and once in Compact.
  * User (test properties): admin/admin123.
  */
 abstract class HttpBasicSignInTestBase {

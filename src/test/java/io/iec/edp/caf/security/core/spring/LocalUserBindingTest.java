@@ -37,7 +37,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 /**
- * S10: after an external sign-in whose user is not bound to a local user, the binding filter sends the
+ * After an external sign-in whose user is not bound to a local user, the binding filter sends the
  * browser to the application's binder, binds, and returns to the first path (its code parameter dropped).
  * The application hands in the LocalUserBinder (here: the test's) and an external provider (here: for "ext").
  */

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * C3 in the program (Standard edition, Redis): business-context lifecycle and clean-up when the session ends.
+ * In the program (Standard edition, Redis): business-context lifecycle and clean-up when the session ends.
  */
 @SpringBootTest(classes = {CafBootApplication.class, ContextTestSupport.Builders.class},
         webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = {

@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * I2: strings and base64 images from the properties files of a service unit under the runtime root.
+ * Strings and base64 images from the properties files of a service unit under the runtime root.
  */
 class I18nResourceLocalizerTest {
 

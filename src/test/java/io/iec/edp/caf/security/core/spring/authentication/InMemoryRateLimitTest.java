@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * S6 with the in-memory limiter (the one used when the program has no Redis): the sign-in checkers refuse
+ * The in-memory limiter (the one used when the program has no Redis): the sign-in checkers refuse
  * the try after the limit, per principal, and a successful sign-in clears the count.
  */
 class InMemoryRateLimitTest {
