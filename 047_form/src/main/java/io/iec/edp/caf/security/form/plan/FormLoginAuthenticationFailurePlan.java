@@ -9,8 +9,8 @@ import io.iec.edp.caf.security.core.spring.filter.ShouldRedirectBeforeAuthentica
 import io.iec.edp.caf.security.core.util.CafSecurityJsonUtils;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.servlet.FilterChain;
 import javax.servlet.ServletException;
@@ -117,11 +117,7 @@ public class FormLoginAuthenticationFailurePlan implements CafSecurityAuthentica
     }
 
     private static String encodeMessage(String message) {
-        try {
-            return URLEncoder.encode(String.valueOf(message), "UTF-8");
-        } catch (UnsupportedEncodingException ex) {
-            throw new IllegalStateException(ex);
-        }
+        return URLEncoder.encode(String.valueOf(message), StandardCharsets.UTF_8);
     }
 
     /**

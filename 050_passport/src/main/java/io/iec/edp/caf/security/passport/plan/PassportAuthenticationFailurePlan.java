@@ -9,9 +9,9 @@ import io.iec.edp.caf.security.core.util.CafSecurityJsonUtils;
 import io.iec.edp.caf.security.passport.extractor.PassportCredentialsExtractor;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import javax.servlet.FilterChain;
@@ -84,17 +84,12 @@ public class PassportAuthenticationFailurePlan implements CafSecurityAuthenticat
 
     private String spliceErrorMsg(HttpServletRequest req,CafSecurityAuthenticationException e) {
         String decode = new String(Base64.getDecoder().decode(req.getParameter("caf-security-referer").replaceAll("-", "=")));
-        String msg;
-        try {
-            msg = URLEncoder.encode(String.valueOf(e.getMessage()), "UTF-8");
-        } catch (UnsupportedEncodingException ex) {
-            throw new IllegalStateException(ex);
-        }
+        String msg = URLEncoder.encode(String.valueOf(e.getMessage()), StandardCharsets.UTF_8);
         return decode.contains("?") ?
           decode + "&error=" + msg : decode + "?error=" + msg;
     }
 
-    private boolean isLocalUrl(HttpServletRequest req, String url) {
+    static boolean isLocalUrl(HttpServletRequest req, String url) {
         if (UrlUtils.isAbsoluteUrl(url)) {
             try {
                 String host = URI.create(url).getHost();

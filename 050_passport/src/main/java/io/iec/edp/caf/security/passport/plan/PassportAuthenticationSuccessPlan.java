@@ -7,8 +7,6 @@ import io.iec.edp.caf.security.core.util.CafSecurityJsonUtils;
 import io.iec.edp.caf.security.passport.extractor.PassportCredentialsExtractor;
 
 import java.io.IOException;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.util.Base64;
 
 import javax.servlet.FilterChain;
@@ -42,7 +40,7 @@ public class PassportAuthenticationSuccessPlan implements CafSecurityAuthenticat
                 this.sendRedirect(req, resp, successUri);
             }else if(!StringUtils.isEmpty(req.getParameter("caf-security-referer"))){
                 String referer = decodeReferer(req);
-                if(isLocalReferer(req, referer)) {
+                if(PassportAuthenticationFailurePlan.isLocalUrl(req, referer)) {
                     this.sendRedirect(req, resp, referer);
                 }else {
                     filterChain.doFilter(req, resp);
@@ -64,17 +62,6 @@ public class PassportAuthenticationSuccessPlan implements CafSecurityAuthenticat
 
     private String decodeReferer(HttpServletRequest req){
         return new String(Base64.getDecoder().decode(req.getParameter("caf-security-referer").replaceAll("-", "=")));
-    }
-
-    private boolean isLocalReferer(HttpServletRequest req, String referer){
-        if(UrlUtils.isAbsoluteUrl(referer)){
-            try {
-                return req.getServerName().equalsIgnoreCase(new URI(referer).getHost());
-            } catch (URISyntaxException e) {
-                return false;
-            }
-        }
-        return !referer.startsWith("//") && !referer.startsWith("\\") && !referer.startsWith("/\\");
     }
 
     private boolean isPassportToken(HttpServletRequest request){
