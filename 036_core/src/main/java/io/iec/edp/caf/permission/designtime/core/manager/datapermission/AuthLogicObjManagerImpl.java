@@ -100,14 +100,8 @@ public class AuthLogicObjManagerImpl implements AuthLogicObjManager {
         PersistenceUtility.removeAllAuthLogicCahce();
         // AuthFieldManagerImpl.add calls this inside its transaction: cleared again once it commits,
         // so a reload during it does not stay.
-        removeAuthLogicCacheAfterCommit();
+        PersistenceUtility.afterCommit(PersistenceUtility::removeAllAuthLogicCahce);
         return obj;
-    }
-
-    private void removeAuthLogicCacheAfterCommit() {
-        PersistenceUtility.afterCommit(() -> {
-            PersistenceUtility.removeAllAuthLogicCahce();
-        });
     }
 
     /**

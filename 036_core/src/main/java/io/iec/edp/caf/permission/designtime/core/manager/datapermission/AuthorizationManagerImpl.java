@@ -146,7 +146,7 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
         // The cache is cleared only after all three saves succeed. A failed save leaves the cached
         // list as it was.
         PersistenceUtility.removeAllAuthObjCahce();
-        removeAuthObjCacheAfterCommit();
+        PersistenceUtility.afterCommit(PersistenceUtility::removeAllAuthObjCahce);
         return obj;
     }
 
@@ -184,7 +184,7 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
             throw new RacMgrException("GSP_SCF_RAC_0102", "权限对象保存失败！", ex, ExceptionLevel.Error, true);
         }
         PersistenceUtility.removeAllAuthObjCahce();
-        removeAuthObjCacheAfterCommit();
+        PersistenceUtility.afterCommit(PersistenceUtility::removeAllAuthObjCahce);
         return "";
     }
 
@@ -204,15 +204,8 @@ public class AuthorizationManagerImpl implements AuthorizationManager {
         authorizationOpManager.modifyByAuthorizationId(id, null);
         entryManager.modifyByAuthorizationId(id, null);
         PersistenceUtility.removeAllAuthObjCahce();
-        removeAuthObjCacheAfterCommit();
+        PersistenceUtility.afterCommit(PersistenceUtility::removeAllAuthObjCahce);
         return "";
-    }
-
-    // Cleared again once the transaction commits, so a reload during it does not stay.
-    private void removeAuthObjCacheAfterCommit() {
-        PersistenceUtility.afterCommit(() -> {
-            PersistenceUtility.removeAllAuthObjCahce();
-        });
     }
 
     /**

@@ -134,7 +134,10 @@ public class AuthorizationOpManagerImpl implements AuthorizationOpManager {
         if (StringUtils.isBlank(authId))
             return;
         // Cleared again once the transaction commits, so a reload during it does not stay.
-        removeAuthOpCachesAfterCommit();
+        PersistenceUtility.afterCommit(() -> {
+            PersistenceUtility.removeAllAuthOpCahce();
+            PersistenceUtility.removeAllAuthOpMapCahce();
+        });
         // This is a full replace. Every existing operation and op map of authId is deleted, then
         // the given list is saved. A null or empty list leaves the authorization with none.
         // Because of rollbackFor = Exception, a failing save also restores the deleted rows.
@@ -167,13 +170,6 @@ public class AuthorizationOpManagerImpl implements AuthorizationOpManager {
             authorizationOpRepository.saveAll(authOperations);
         }
 
-    }
-
-    private void removeAuthOpCachesAfterCommit() {
-        PersistenceUtility.afterCommit(() -> {
-            PersistenceUtility.removeAllAuthOpCahce();
-            PersistenceUtility.removeAllAuthOpMapCahce();
-        });
     }
 
     /**
