@@ -39,7 +39,24 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
      * plus the data id, for example id "A1" gives "auobj_A1".
      */
     private CacheManager cacheManager;
-    private final Map<String, Cache> languageCaches = new ConcurrentHashMap<>();
+    // The first level expires 100 days after a write and holds 1000 entries at first and
+    // 5000 at most. The second level expires after 30 days. Null values are allowed, and
+    // values are serialised as JSON.
+    private final LayeringCacheSetting layeringCacheSetting = new LayeringCacheSetting.Builder()
+            //设置一级缓存
+            .enableFirstCache()
+            //设置一级缓存过期策略
+            .firstCacheExpireMode(ExpireMode.WRITE).firstCacheExpireTime(100).firstCacheTimeUnit(TimeUnit.DAYS)
+            //设置一级缓存初始大小和最大大小
+            .firstCacheInitialCapacity(1000).firstCacheMaximumSize(5000)
+            //设置二级缓存
+            .enableSecondCache()
+            .secondCacheExpireTime(30L).secondCacheTimeUnit(TimeUnit.DAYS)
+            .allowNullValue(true)
+            //设置倍率以及使用的序列化器
+            .magnification(10)
+            .dataSerializer(new DefaultJsonSerializer())
+            .depict("权限预置数据").build();
     String curLanguageCode() {
         return CAFContext.current.getLanguage();
     }
@@ -64,38 +81,10 @@ public class RacDistributedCacheServiceImpl implements RacCacheService {
      * @return
      */
     private Cache getCache() {
-        // Built on first use for each language and then kept, so later calls under the same
-        // language return the same Cache instance.
-        String languageCode = String.valueOf(this.curLanguageCode());
-        Cache cache = languageCaches.get(languageCode);
-        if(cache == null)
-        {
-            // The first level expires 100 days after a write and holds 1000 entries at first and
-            // 5000 at most. The second level expires after 30 days. Null values are allowed, and
-            // values are serialised as JSON.
-            LayeringCacheSetting layeringCacheSetting = new LayeringCacheSetting.Builder()
-                    //设置一级缓存
-                    .enableFirstCache()
-                    //设置一级缓存过期策略
-                    .firstCacheExpireMode(ExpireMode.WRITE).firstCacheExpireTime(100).firstCacheTimeUnit(TimeUnit.DAYS)
-                    //设置一级缓存初始大小和最大大小
-                    .firstCacheInitialCapacity(1000).firstCacheMaximumSize(5000)
-                    //设置二级缓存
-                    .enableSecondCache()
-                    .secondCacheExpireTime(30L).secondCacheTimeUnit(TimeUnit.DAYS)
-                    .allowNullValue(true)
-                    //设置倍率以及使用的序列化器
-                    .magnification(10)
-                    .dataSerializer(new DefaultJsonSerializer())
-                    .depict("权限预置数据").build();
-
-            // The cache name carries the language code, for example "en" gives "sys_auth_en".
-            cache  = cacheManager.getCache("sys_auth_" + this.curLanguageCode(),layeringCacheSetting);
-            languageCaches.put(languageCode, cache);
-
-        }
-        return cache;
-
+        // The cache manager keeps one Cache per name, and the name carries the language code, for
+        // example "en" gives "sys_auth_en"; so later calls under the same language return the same
+        // Cache instance.
+        return cacheManager.getCache("sys_auth_" + this.curLanguageCode(),layeringCacheSetting);
     }
 
     /**
