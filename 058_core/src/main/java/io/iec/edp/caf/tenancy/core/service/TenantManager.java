@@ -30,23 +30,15 @@ public class TenantManager {
         // Each tenant is cached once per language, e.g. language "en" and id 5 give "Tenant_en_5".
         var cacheKey = getCacheKey(language, tenantId);
         var tenant = tenantCache.get(cacheKey, Tenant.class);
-        try {
-            if (tenant == null) {
-                // The suffix is set before the lookup so the loaded tenant matches the language in
-                // its cache key.
-                setLanguageFieldSuffix(language);
-                Optional<Tenant> found = repository.findById(tenantId);
-                if (found.isPresent()) {
-                    tenant = found.get();
-                }
-                addCache(tenantId, language, tenant);
+        if (tenant == null) {
+            // The suffix is set before the lookup so the loaded tenant matches the language in
+            // its cache key.
+            setLanguageFieldSuffix(language);
+            Optional<Tenant> found = repository.findById(tenantId);
+            if (found.isPresent()) {
+                tenant = found.get();
             }
-        } catch (Exception ex) {
-            // Any failure while loading or caching is propagated to the caller.
-            if (ex instanceof RuntimeException) {
-                throw (RuntimeException) ex;
-            }
-            throw new RuntimeException(ex);
+            addCache(tenantId, language, tenant);
         }
         return (tenant);
     }

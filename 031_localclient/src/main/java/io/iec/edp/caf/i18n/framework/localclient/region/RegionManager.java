@@ -78,7 +78,7 @@ public class RegionManager implements IRegionManager {
             }
         }catch (Exception e){
             e.printStackTrace();
-            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+            throw e;
         }
     }
 
@@ -92,7 +92,7 @@ public class RegionManager implements IRegionManager {
             }
         }catch (Exception e){
             e.printStackTrace();
-            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+            throw e;
         }
     }
 
@@ -110,7 +110,7 @@ public class RegionManager implements IRegionManager {
             // No stored region has this id, so there is nothing to delete.
         }catch (Exception e){
             e.printStackTrace();
-            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+            throw e;
         }
 
     }
