@@ -11,7 +11,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
  * The in-memory limiter (the one used when the program has no Redis): the sign-in checkers refuse
- * the try after the limit, per principal, and a successful sign-in clears the count.
+ * the try after the limit, per principal, and a successful sign-in clears the count. A sign-in
+ * records the address of the connection it came over.
  */
 class InMemoryRateLimitTest {
     @Test
@@ -32,5 +33,13 @@ class InMemoryRateLimitTest {
         after.check(locked);
         assertEquals(2, limiter.checkRemainingPermits("CAF:AUTHN:REQ:locked"));
         before.check(locked);
+    }
+
+    @Test
+    void theRecordedClientAddressIsTheConnectionsNotAHeaderTheClientSent() {
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.setRemoteAddr("192.0.2.7");
+        request.addHeader("x-forwarded-for", "198.51.100.9");
+        assertEquals("192.0.2.7", new CAFHttpBasicSpringAuthentication(request, "u", "x").getClientIp());
     }
 }

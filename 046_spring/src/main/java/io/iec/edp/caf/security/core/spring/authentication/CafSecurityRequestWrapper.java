@@ -41,9 +41,10 @@ public class CafSecurityRequestWrapper implements Serializable {
         this.locales = this.getHeaderLanguage(request.getLocales());
     }
 
+    // A forwarded-for header counts only when a trusted proxy sent it: the container applies it to
+    // getRemoteAddr (server.forward-headers-strategy), so a client cannot choose its own address.
     private String getRealRemoteAddr(HttpServletRequest request) {
-        String remoteAddr = request.getHeader("x-forwarded-for");
-        return StringUtils.isEmpty(remoteAddr) ? request.getRemoteAddr() : remoteAddr.split(",")[0].trim();
+        return request.getRemoteAddr();
     }
 
     private Map<String, String> getHeaders(HttpServletRequest request) {
