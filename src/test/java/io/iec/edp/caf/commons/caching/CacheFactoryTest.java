@@ -37,4 +37,13 @@ class CacheFactoryTest {
         Thread.sleep(2100);
         assertEquals(0, cache.hashKeys("h").length);
     }
+
+    @Test
+    void closingOneCacheLeavesTheOthersOnTheSameRedisWorking() throws Exception {
+        IDistributedCache closed = cacheFactory.getDistributedCache("h1-closed");
+        IDistributedCache other = cacheFactory.getDistributedCache("h1-other");
+        ((AutoCloseable) closed).close();
+        other.set("k", "v2", null, null);
+        assertEquals("v2", other.get("k", String.class, null));
+    }
 }

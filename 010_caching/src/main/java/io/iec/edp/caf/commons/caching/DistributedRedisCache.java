@@ -123,11 +123,12 @@ public class DistributedRedisCache implements IDistributedCache, AutoCloseable  
 		jedisProxy.hdel(formatKey, key);
 	}
 
+	/**
+	 * Drops this cache's reference only: the proxy may be shared with other caches, so the
+	 * JedisPoolManager that made it closes it.
+	 */
 	@Override
 	public void close() throws Exception {
-		if(jedisProxy != null){
-			jedisProxy.close();
-		}
 		jedisProxy = null;
 	}
 
