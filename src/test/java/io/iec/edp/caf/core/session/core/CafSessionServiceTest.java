@@ -49,6 +49,7 @@ class CafSessionServiceTest {
         sessionService.deleteById(created.getId());
         assertNull(sessionService.findById(created.getId()));
         assertTrue(sessionService.isExpired(created.getId()));
+        assertThrows(RuntimeException.class, () -> sessionService.update(found));
     }
 
     @Test

@@ -93,13 +93,9 @@ public class CafSessionManager {
         // Requires a CafBackendSession because of the casts below.
         Session session = repo.findById(cafSession.getId());
         if(session == null){
-            // When the stored session is gone, a new 30-day session holding this authentication is
-            // created and saved.
-            session = repo.createSession();
-            session.setMaxInactiveInterval(Duration.ofDays(30));
-            SecurityContext context = createSecurityContext();
-            context.setAuthentication((CafBackendSession)cafSession);
-            session.setAttribute(SPRING_SECURITY_CONTEXT_KEY, context);
+            // The repository makes new sessions under new ids only, so one saved here could never be
+            // found by this session's id: the update fails instead.
+            throw new RuntimeException("Session " + cafSession.getId() + " has expired or been removed");
         }else{
             // If the context attribute is absent, the session is saved without changes.
             if(session.getAttributeNames().contains(SPRING_SECURITY_CONTEXT_KEY)){
