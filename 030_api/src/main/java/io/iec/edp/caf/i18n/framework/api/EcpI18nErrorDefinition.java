@@ -19,10 +19,11 @@ public class EcpI18nErrorDefinition {
     public static final String Resx_DuplicateKey_Error = "GSP_Caf_I18N_2002";
 
     /**
-     * Resource read, extract and merge errors continue the 20xx series up to 2008.
+     * Resource read, extract and merge errors continue the 20xx series: 2003 to 2008, then 2009 and
+     * 2010 for string and bitmap reads, since 2001 and 2002 are taken above.
      */
-    public static final String Resx_GetString_Error = "GSP_Caf_I18N_2001";
-    public static final String Resx_GetBitmap_Error = "GSP_Caf_I18N_2002";
+    public static final String Resx_GetString_Error = "GSP_Caf_I18N_2009";
+    public static final String Resx_GetBitmap_Error = "GSP_Caf_I18N_2010";
     public static final String Resx_GetIcon_Error = "GSP_Caf_I18N_2003";
     public static final String Resx_GetRTMetadata_Error = "GSP_Caf_I18N_2004";
     public static final String Resx_DeleteRTMetadata_Error = "GSP_Caf_I18N_2005";
