@@ -18,6 +18,7 @@ import io.iec.edp.caf.i18n.framework.api.utctime.ITimeZoneInfoService;
 import io.iec.edp.caf.i18n.framework.api.utctime.MultilingualTimeZone;
 import io.iec.edp.caf.i18n.framework.localclient.dac.DataFormatRepository;
 import io.iec.edp.caf.i18n.framework.localclient.dac.LanguageRepository;
+import io.iec.edp.caf.i18n.framework.localclient.language.LanguageService;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -199,5 +200,10 @@ class I18nServicesTest {
             orders.put("en", old);
             languageManager.updateOrder(orders);
         }
+    }
+
+    @Test
+    void aLanguageServiceBuiltForATenantAndAppReadsTheStoredLanguages() {
+        assertEquals("English", new LanguageService(1, "app1").getLanguage("en").getName());
     }
 }

@@ -1,5 +1,6 @@
 package io.iec.edp.caf.i18n.framework.localclient.language;
 
+import io.iec.edp.caf.commons.utils.SpringBeanUtils;
 import io.iec.edp.caf.i18n.framework.api.language.EcpLanguage;
 import io.iec.edp.caf.i18n.framework.localclient.common.I18NUtils;
 import io.iec.edp.caf.i18n.framework.localclient.dac.LanguageDAC;
@@ -63,6 +64,7 @@ public class LanguageManagerImpl {
     }
     LanguageManagerImpl(int tenantId, String appCode, String su) {
         keywordList = I18NUtils.getLangCodeList();
+        languageDAC = new LanguageDAC(SpringBeanUtils.getBean(LanguageRepository.class));
     }
     static LanguageManagerImpl getInstance(int tenantId, String appCode, String su) {
         String key = String.format("%s%s%s", tenantId, appCode, su);
