@@ -60,4 +60,19 @@ class MemoryLockFactoryTest {
         lock.close();
         assertDoesNotThrow(lock::close);
     }
+
+    @Test
+    void aHeldResourceDoesNotHoldUpAnotherOne() throws Exception {
+        MemoryLockFactory factory = new MemoryLockFactory();
+        try (IDistributedLock held = factory.createLock("mem-a", Duration.ofSeconds(5))) {
+            boolean acquiredByOtherThread = CompletableFuture.supplyAsync(() -> {
+                try (IDistributedLock other = factory.createLock("mem-b", Duration.ofSeconds(5), Duration.ofSeconds(1), Duration.ofSeconds(1))) {
+                    return other.isAcquired();
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }).get();
+            assertTrue(acquiredByOtherThread);
+        }
+    }
 }

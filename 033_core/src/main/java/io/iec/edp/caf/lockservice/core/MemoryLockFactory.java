@@ -12,17 +12,18 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * In-process lock factory. The static lock and map are shared by every instance, so all factories
- * in one JVM see the same held resources.
+ * In-process lock factory. The static locks, one per resource, and map are shared by every
+ * instance, so all factories in one JVM see the same held resources.
  */
 public class MemoryLockFactory implements IDistributedLockFactory {
-    private static  java.util.concurrent.locks.Lock memLock =  new ReentrantLock();
+    private static ConcurrentHashMap<String, Lock> memLocks = new ConcurrentHashMap<>();
     private static ConcurrentHashMap<String,String>  map = new ConcurrentHashMap<>();
     @Override
     public IDistributedLock createLock(String resource, Duration expiryTime) {
         try{
-            // Waits up to 1000 seconds for the shared lock. An interrupt or any other exception is
+            // Waits up to 1000 seconds for the resource's lock. An interrupt or any other exception is
             // rethrown as DistributedLockException.
+            Lock memLock = memLocks.computeIfAbsent(resource, key -> new ReentrantLock());
             boolean isAcquired = memLock.tryLock(1000,TimeUnit.SECONDS);
             if(isAcquired){
                 // A resource already in the map gives a lock with isAcquired false instead of an
@@ -30,7 +31,7 @@ public class MemoryLockFactory implements IDistributedLockFactory {
                 if(!map.containsKey(resource)) {
                     map.put(resource, resource);
                 }else{
-                    // the resource is held already: give back this thread's re-entry of the shared lock
+                    // the resource is held already: give back this thread's re-entry of the resource's lock
                     memLock.unlock();
                     isAcquired = false;
                 }
@@ -48,12 +49,13 @@ public class MemoryLockFactory implements IDistributedLockFactory {
     public IDistributedLock createLock(String resource, Duration expiryTime, Duration waitTime, Duration retryTime) {
         try{
             // The wait is measured in milliseconds, so sub-second waits are honoured.
+            Lock memLock = memLocks.computeIfAbsent(resource, key -> new ReentrantLock());
             boolean isAcquired = memLock.tryLock(waitTime.toMillis(),TimeUnit.MILLISECONDS);
             if(isAcquired){
                 if(!map.containsKey(resource)) {
                     map.put(resource, resource);
                 }else{
-                    // the resource is held already: give back this thread's re-entry of the shared lock
+                    // the resource is held already: give back this thread's re-entry of the resource's lock
                     memLock.unlock();
                     isAcquired = false;
                 }
