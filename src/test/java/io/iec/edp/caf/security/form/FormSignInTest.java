@@ -2,6 +2,9 @@ package io.iec.edp.caf.security.form;
 
 import io.iec.edp.caf.boot.CafBootApplication;
 import io.iec.edp.caf.security.core.AuthorizationManager;
+import io.iec.edp.caf.security.core.authentication.CafHttpBasicCredentials;
+import io.iec.edp.caf.security.jdbc.CafJdbcUsernamePasswordAuthenticationProvider;
+import io.iec.edp.caf.security.jdbc.JdbcUserDetailsService;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -55,6 +58,8 @@ class FormSignInTest {
     int port;
     @Autowired
     JdbcTemplate jdbc;
+    @Autowired
+    JdbcUserDetailsService jdbcUsers;
     @Autowired
     @Qualifier("defaultFormLoginAuthorizationManager")
     AuthorizationManager<CookieToken> formLoginClient;
@@ -147,5 +152,12 @@ class FormSignInTest {
         int status = ClientBuilder.newClient().register(formLoginFilter).target("http://localhost:" + port + API)
                 .request("application/json").get().getStatus();
         assertEquals(404, status);
+    }
+
+    @Test
+    void providerWithoutASaltPatternSignsInAUserWhoHasASalt() throws Exception {
+        jdbc.update("insert into caf_test_jdbc_user values (?, ?, ?, ?, ?, ?)", "u-wang", "wang", "Wang Wu", "secret3", "s3", false);
+        CafJdbcUsernamePasswordAuthenticationProvider provider = new CafJdbcUsernamePasswordAuthenticationProvider(jdbcUsers);
+        assertEquals("u-wang", provider.doAuthenticationInternal(new CafHttpBasicCredentials("wang", "secret3")).getUser().getId());
     }
 }

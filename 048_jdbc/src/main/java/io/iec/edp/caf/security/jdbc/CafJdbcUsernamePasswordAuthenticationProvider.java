@@ -137,8 +137,9 @@ public class CafJdbcUsernamePasswordAuthenticationProvider implements CafAuthent
         return padAsSecret(secret + secret);
     }
 
+    // With no pattern there is no layout for the salt, so the password is used as it is.
     private String layoutPasswordWithSaltPattern(String password, String salt, String pattern) {
-        if (StringUtils.isEmpty(salt)) {
+        if (StringUtils.isEmpty(salt) || StringUtils.isEmpty(pattern)) {
             return password;
         }
         return pattern.replace("${password}", password)
