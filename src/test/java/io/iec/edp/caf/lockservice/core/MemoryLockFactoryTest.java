@@ -12,8 +12,9 @@ import java.util.concurrent.locks.ReentrantLock;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * In the Compact edition: the in-memory mutex refuses a resource that is held and frees the process-wide
- * lock again once every lock is closed, also after a refused request.
+ * In the Compact edition: the in-memory mutex refuses a resource that is held, frees the resource's
+ * lock again once every lock on it is closed, also after a refused request, and lets other resources
+ * be taken meanwhile.
  */
 class MemoryLockFactoryTest {
     @Test
