@@ -27,14 +27,7 @@ class MemoryLockFactoryTest {
         second.close();
         first.close();
 
-        boolean acquiredByOtherThread = CompletableFuture.supplyAsync(() -> {
-            try (IDistributedLock other = factory.createLock("mem-s", Duration.ofSeconds(5), Duration.ofSeconds(1), Duration.ofSeconds(1))) {
-                return other.isAcquired();
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }).get();
-        assertTrue(acquiredByOtherThread);
+        assertTrue(acquiredByAnotherThread(factory, "mem-s"));
     }
 
     @Test
@@ -66,14 +59,18 @@ class MemoryLockFactoryTest {
     void aHeldResourceDoesNotHoldUpAnotherOne() throws Exception {
         MemoryLockFactory factory = new MemoryLockFactory();
         try (IDistributedLock held = factory.createLock("mem-a", Duration.ofSeconds(5))) {
-            boolean acquiredByOtherThread = CompletableFuture.supplyAsync(() -> {
-                try (IDistributedLock other = factory.createLock("mem-b", Duration.ofSeconds(5), Duration.ofSeconds(1), Duration.ofSeconds(1))) {
-                    return other.isAcquired();
-                } catch (java.io.IOException e) {
-                    throw new IllegalStateException(e);
-                }
-            }).get();
-            assertTrue(acquiredByOtherThread);
+            assertTrue(acquiredByAnotherThread(factory, "mem-b"));
         }
+    }
+
+    /** Takes the resource on another thread, waiting up to a second, and frees it again. */
+    private static boolean acquiredByAnotherThread(MemoryLockFactory factory, String resource) throws Exception {
+        return CompletableFuture.supplyAsync(() -> {
+            try (IDistributedLock other = factory.createLock(resource, Duration.ofSeconds(5), Duration.ofSeconds(1), Duration.ofSeconds(1))) {
+                return other.isAcquired();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }).get();
     }
 }
